@@ -1,0 +1,67 @@
+package com.ixvatia.kj.zhixuebao.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixvatia.kj.zhixuebao.R;
+
+/**
+ * Binds MyHistoryVideosActivity's views by id. Each required lookup throws if the view is missing
+ * from the layout.
+ */
+public class MyHistoryVideosActivity$$ViewBinder<T extends MyHistoryVideosActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends MyHistoryVideosActivity> implements Unbinder {
+    protected T target;
+
+    private View view2131296345;
+
+    protected InnerUnbinder(final T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.questionNum = finder.findRequiredViewAsType(source, R.id.questionNum, "field 'questionNum'", TextView.class);
+      target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+      target.courseRecyle = finder.findRequiredViewAsType(source, R.id.recycleView, "field 'courseRecyle'", RecyclerView.class);
+      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = (Button) finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
+      // Back-button clicks go through a debouncing listener, which forwards them to
+      // target.onClick.
+      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // target is nulled at the end, so calling unbind a second time throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.questionNum = null;
+      target.refreshLayout = null;
+      target.courseRecyle = null;
+      target.backBtn = null;
+
+      // The listener is removed before the reference is dropped, so the button stops holding the
+      // activity.
+      view2131296345.setOnClickListener(null);
+      view2131296345 = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.ixvatia.kj.zhixuebao.utils.wxUtil;
+
+/**
+ * 获取access_token的响应
+ */
+public interface WxAccessTokenResp {
+
+    void onSuccess(WxAccessToken access_token);
+
+    /**
+     * Receives the HTTP status code of a response whose body gave no token.
+     */
+    void onFailed(int errorCode);
+}
