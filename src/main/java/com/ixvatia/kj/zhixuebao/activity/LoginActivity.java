@@ -206,6 +206,7 @@ public class LoginActivity extends BaseActivity implements UserView {
                 PreferencesUtil.writePreferences(mContext, "user", "score", String.valueOf(getScore));
                 PreferencesUtil.writePreferences(mContext, "user", "realName", realName);
                 PreferencesUtil.writePreferences(mContext, "user", "getMoneyPwd", getMoneyPassword);
+                PreferencesUtil.writePreferences(mContext, "user", "balance", String.valueOf(dataBean.getBalance()));
 
                 Bundle extras = getIntent().getExtras();
                 // Any extras mean the caller opened this page mid-flow. The caller gets an event

@@ -336,7 +336,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 	{
 		super.onPause();
 		// Stops every player when the activity leaves the foreground.
-		Jzvd.resetAllVideos();
+		Jzvd.releaseAllVideos();
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 				PreferencesUtil.writePreferences(mContext, "play", pid, currentIndex + "");
 			}
 		}
-		Jzvd.resetAllVideos();
+		Jzvd.releaseAllVideos();
 	}
 
 }

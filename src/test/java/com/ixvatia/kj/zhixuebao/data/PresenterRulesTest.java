@@ -15,10 +15,11 @@ import com.ixvatia.kj.zhixuebao.data.remote.http.HttpException;
 import com.ixvatia.kj.zhixuebao.data.view.MessageView;
 import com.ixvatia.kj.zhixuebao.data.view.UserView;
 
+import com.ixvatia.kj.zhixuebao.AppTestRunner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import backend.BackendServer;
 
 /** The data layer as the screens reach it: presenters against the backend replacement, answers on the main thread. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PresenterRulesTest {
     private final Map<String, Object> calls = new ConcurrentHashMap<>();
     private BackendServer backend;
