@@ -1,6 +1,6 @@
 // The backend replacement: a stand-in for the app's server, which cannot be had here.
 // It serves on 127.0.0.1:18089 the endpoints the app calls (JSON {code, msg, data}), the Aliyun OSS
-// uploads of the app (path-style PUT /<bucket>/<objectKey>) and the files under /files/<name>.
+// uploads of the app (PUT //<objectKey>) and the files under /files/<name>.
 package backend;
 
 import com.google.gson.Gson;
@@ -724,12 +724,10 @@ public final class BackendServer {
 
     // ---- files
 
-    /** Aliyun OSS PutObject, path-style: PUT /<bucket>/<objectKey>. */
+    /** Aliyun OSS PutObject as the SDK sends it for an address endpoint: PUT //<objectKey>, no bucket in the path. */
     private void putFile(HttpExchange exchange, String path) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
-        String key = path.substring(1);
-        int slash = key.indexOf('/');
-        if (slash >= 0) key = key.substring(slash + 1);
+        String key = path.replaceFirst("^/+", "");
         synchronized (this) {
             store.files.put(key, body);
         }

@@ -72,6 +72,7 @@ public class AnswerDetailActivity extends BaseActivity {
         questionNum.setText("回复详情");
         questionNum.setVisibility(View.VISIBLE);
         backBtn.setVisibility(View.VISIBLE);
+        setBackPage(backBtn);
         initDate();
     }
 

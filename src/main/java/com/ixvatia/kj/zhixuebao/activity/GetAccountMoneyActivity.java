@@ -232,10 +232,9 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
                 List<BanlanceItemModel> list = data.getList();
                 int totalPage = data.getTotalPage();
                 if (null != list && list.size() > 0) {
-                    // Rows are appended only when the requested page equals totalPage; a non-empty
-                    // page with any other number ends load-more and shows the no-more toast
-                    // without adding rows.
-                    if (pageNum == totalPage) {
+                    // Each page up to totalPage is shown; a non-empty page past it ends load-more
+                    // and shows the no-more toast without adding rows.
+                    if (pageNum <= totalPage) {
                         if (pageNum == 1) {
                             // The first load is not started by a pull, so it neither finishes a
                             // refresh nor clears; later page-1 loads clear first so a refresh

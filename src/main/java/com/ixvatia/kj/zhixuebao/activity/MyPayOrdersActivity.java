@@ -67,7 +67,6 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
     private String uuid;//用户id
     private boolean isFirst=true;
     private String phone;
-    private String schoolPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +122,10 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
                    TextView payOrderValue=holder.getView(R.id.payOrderValue);
                    TextView payDateValue=holder.getView(R.id.payDateValue);
 
-                   // When transInfo is null, logo, address and name stay empty strings, and
-                   // schoolPhone keeps whatever the previously bound row set.
+                   // When transInfo is null, logo, address and name stay empty strings and the
+                   // row has no school phone to dial.
                    TransInfoBean transInfo = obj.getTransInfo();
+                   final String schoolPhone = transInfo != null ? transInfo.getPhone() : null;
                    String logo="";
                    String schoolAddress="";
                    String name="";
@@ -133,10 +133,6 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
                    {
                        logo=transInfo.getLogo();
                        schoolAddress=transInfo.getAddress();
-                       // schoolPhone is one activity-wide field, not per row. Each bound row with
-                       // transInfo overwrites it, and the dial listener reads it only at click
-                       // time.
-                       schoolPhone=transInfo.getPhone();
                        name=transInfo.getName();
                    }
                    String subject = obj.getSubject();

@@ -327,7 +327,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                                 LocalMedia localMedia2 = new LocalMedia();
                                 localMedia2.setPath("select");
                                 imgsSelectList.add(localMedia2);
-                                imgsAdapter.notifyItemInserted(imgsSelectList.size());
+                                imgsAdapter.notifyItemInserted(imgsSelectList.size() - 1);
                             }
                             // Here the list is assumed to end with "select", hence the minus one.
                             // Example: 2 images plus "select" gives 6-(3-1)=4 free slots.

@@ -108,7 +108,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         mZBarView.startSpot();
         if (result != null && !"".equals(result)) {
             // The QR content holds ten fields separated by '&'
-            String[] mStrings = new String[10];
+            String[] mStrings = {result};
             if (result != null && !"".equals(result)) {
                 if (result.contains("&")) {
                     mStrings = result.split("&");
@@ -126,7 +126,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
                 is_pay = mStrings[8];
                 agentUuid = mStrings[9];
 
-                if (userUuid.equals(agentUuid)) {
+                if (agentUuid.equals(userUuid)) {
                     ToastUtils.show(mContext, "推荐人和报名用户不能为同一个用户");
                 } else {
                     showPwdView();

@@ -361,9 +361,9 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Index 0 is never written. If the session ends on the first video, an earlier saved index
-		// stays in place.
-		if (currentIndex > 0)
+		// Every index is written, 0 included, so a session that ends on the first video starts
+		// there next time.
+		if (currentIndex >= 0)
 		{
 			if (videoModelList != null && videoModelList.size() > 0)
 			{

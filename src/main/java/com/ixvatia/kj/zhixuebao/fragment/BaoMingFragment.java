@@ -104,6 +104,8 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
         saoma.setVisibility(View.VISIBLE);
         transLayout.setVisibility(View.VISIBLE);
         schoolRecycle.setVisibility(View.GONE);
+        initSchoolAdapter();
+        loadDates();
         return mView;
     }
 
@@ -302,6 +304,8 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
             schoolModels=data.getData();
             if(schoolModels!=null && schoolModels.size()>0){
                 schoolAdapter.addDatas(schoolModels);
+                transLayout.setVisibility(View.GONE);
+                schoolRecycle.setVisibility(View.VISIBLE);
             }
             if(200!=data.getCode()){
                 ToastUtils.show(mContext,data.getMsg());

@@ -153,6 +153,8 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
         // First index fetch. The recycler views already have layout managers by this point, and
         // the result comes back in findIndexDatesOk.
         loadHeadDates();
+        initAdapter1();
+        loadNews();
     }
 
     private void loadHeadDates() {
@@ -414,17 +416,18 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
     public void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore();
         pageNo++;
-
+        loadNews();
     }
 
     /**
-     * A refresh resets paging to the first page and reloads the index data. finishRefresh is
-     * called from findIndexDatesOk.
+     * A refresh resets paging to the first page and reloads the index data and the first news
+     * page. finishRefresh is called from findIndexDatesOk.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNo=0;
         loadHeadDates();
+        loadNews();
     }
 
     @Override

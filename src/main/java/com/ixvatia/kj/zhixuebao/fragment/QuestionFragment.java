@@ -138,6 +138,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
                 topicFragment.setSearchTitle("1");
             }
         } else if ("700".equals(event.getCode())) {
+            startActivity(new Intent(mContext, MyMessagesActivity.class));
         }
 
     }

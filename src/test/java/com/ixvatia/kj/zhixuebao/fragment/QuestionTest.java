@@ -1,0 +1,176 @@
+package com.ixvatia.kj.zhixuebao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvatia.kj.zhixuebao.AppTestRunner;
+import com.ixvatia.kj.zhixuebao.R;
+import com.ixvatia.kj.zhixuebao.SeedUser;
+import com.ixvatia.kj.zhixuebao.Views;
+import com.ixvatia.kj.zhixuebao.Waits;
+import com.ixvatia.kj.zhixuebao.activity.LoginActivity;
+import com.ixvatia.kj.zhixuebao.activity.MainActivity;
+import com.ixvatia.kj.zhixuebao.activity.MyMessagesActivity;
+import com.ixvatia.kj.zhixuebao.activity.QuestoinDetailActivity;
+import com.ixvatia.kj.zhixuebao.activity.TopicMainActivity;
+import com.ixvatia.kj.zhixuebao.data.model.TopicModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** J08, J09, J13, J14: the Q&A tab, asking, the administrator's deletes, the system messages. */
+@RunWith(AppTestRunner.class)
+public class QuestionTest {
+
+    @Test
+    public void theTabListsOpenAndSolvedQuestions() throws Exception {
+        BackendServer.start();
+        MainActivity main = openQuestionTab();
+        View decor = main.getWindow().getDecorView();
+        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") != null);
+        View open = row(decor, "教师资格证笔试考几科？");
+        assertEquals("李同学", ((TextView) open.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("1 个回答", ((TextView) open.findViewById(R.id.answerCountDesc)).getText().toString());
+        assertNull(Views.find(decor, "复式记账怎么理解？"));
+
+        ((View) Views.find(decor, "已解决").getParent()).performClick();
+        Waits.until(() -> Views.find(decor, "复式记账怎么理解？") != null);
+        row(decor, "复式记账怎么理解？").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestoinDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t-1", ((TopicModel.TopicDate.ListBean) detail.getSerializableExtra("topicModel")).getUuid());
+    }
+
+    @Test
+    public void anAskedQuestionShowsInTheListWithItsPicture() throws Exception {
+        Store store = BackendServer.start().store();
+        SeedUser.logIn(store, "13800000002");
+        MainActivity main = openQuestionTab();
+        View decor = main.getWindow().getDecorView();
+        Waits.until(() -> Views.find(decor, "教师资格证笔试考几科？") != null);
+
+        main.findViewById(R.id.faTieImg).performClick();
+        TopicMainActivity ask = Robolectric.buildActivity(TopicMainActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView grid = ask.findViewById(R.id.imgRecycle);
+        Views.pickPictures(ask, grid.getChildAt(0).findViewById(R.id.showImg), 1);
+        Waits.until(() -> grid.getAdapter().getItemCount() == 2
+                && ask.findViewById(R.id.upLayout).getVisibility() == View.GONE);
+        assertEquals(1, store.files.size());
+        String key = store.files.keySet().iterator().next();
+
+        ((TextView) ask.findViewById(R.id.quesTitle)).setText("会计分录怎么写？");
+        ((TextView) ask.findViewById(R.id.contentEdit)).setText("收到货款应该借哪个科目？");
+        ask.findViewById(R.id.publishQustionBtn).performClick();
+        Waits.until(ask::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Store.Topic asked = store.topics.get(store.topics.size() - 1);
+        assertEquals("会计分录怎么写？", asked.topicTitle);
+        assertEquals("收到货款应该借哪个科目？", asked.topicContent);
+        assertEquals("u-li", asked.topicUser);
+        assertEquals(key + ";", asked.topicImgs);
+
+        // event "101" reloads the open questions; the picture comes from the backend's files
+        Waits.until(() -> Views.find(decor, "会计分录怎么写？") != null);
+        ViewGroup pictures = row(decor, "会计分录怎么写？").findViewById(R.id.layout_nine_grid);
+        assertEquals(1, pictures.getChildCount());
+        ImageView picture = (ImageView) pictures.getChildAt(0);
+        Waits.until(() -> {
+            Drawable drawable = picture.getDrawable();
+            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 48;
+        });
+    }
+
+    @Test
+    public void askingNeedsALoginATitleAndADescription() throws Exception {
+        Store store = BackendServer.start().store();
+        MainActivity main = openQuestionTab();
+        main.findViewById(R.id.faTieImg).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        SeedUser.logIn(store, "13800000002");
+        TopicMainActivity ask = Robolectric.buildActivity(TopicMainActivity.class, new Intent()).setup().get();
+        ask.findViewById(R.id.publishQustionBtn).performClick();
+        assertEquals("问题标题不能为空!", ShadowToast.getTextOfLatestToast());
+        ((TextView) ask.findViewById(R.id.quesTitle)).setText("会计分录怎么写？");
+        ask.findViewById(R.id.publishQustionBtn).performClick();
+        assertEquals("问题描述不能空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, store.topics.size());
+    }
+
+    @Test
+    public void theAdministratorDeletesAQuestionAndAReply() throws Exception {
+        Store store = BackendServer.start().store();
+        SeedUser.logIn(store, "10000000000");
+        MainActivity main = openQuestionTab();
+        View decor = main.getWindow().getDecorView();
+        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") != null);
+
+        row(decor, "人力资源三级好考吗？").findViewById(R.id.delText).performClick();
+        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(store.topicById(3));
+
+        row(decor, "教师资格证笔试考几科？").performClick();
+        QuestoinDetailActivity detail = Robolectric.buildActivity(QuestoinDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        Waits.until(() -> Views.find(screen, "小学考两科，中学考三科。") != null);
+        ((View) Views.find(screen, "小学考两科，中学考三科。").getParent()).findViewById(R.id.delText).performClick();
+        Waits.until(() -> Views.find(screen, "0 个回答") != null);
+        assertNull(Views.find(screen, "小学考两科，中学考三科。"));
+        assertNull(store.reply(3));
+    }
+
+    @Test
+    public void theMessagesOpenOnceLoggedIn() throws Exception {
+        BackendServer.start();
+        MainActivity main = openQuestionTab();
+        // the home tab's title bar holds a messageBtn too
+        main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.messageBtn).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(700, login.getIntExtra("code", 0));
+
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) loginActivity.findViewById(R.id.phoneEdit)).setText("13800000001");
+        ((TextView) loginActivity.findViewById(R.id.pwdEdit)).setText("123456");
+        loginActivity.findViewById(R.id.newLoginBtn).performClick();
+        Waits.until(loginActivity::isFinishing);
+
+        Intent messages = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyMessagesActivity.class.getName(), messages.getComponent().getClassName());
+        MyMessagesActivity messagesActivity = Robolectric.buildActivity(MyMessagesActivity.class, messages).setup().get();
+        View screen = messagesActivity.getWindow().getDecorView();
+        Waits.until(() -> Views.find(screen, "您的提现申请已审核通过。") != null);
+        assertTrue(Views.find(screen, "欢迎使用本平台，祝您学习愉快！") != null);
+    }
+
+    private static MainActivity openQuestionTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Views.click(Views.find(main.getWindow().getDecorView(), "问答"));
+        return main;
+    }
+
+    /** The list row that shows the question of this title. */
+    private static View row(View decor, String title) {
+        return (View) Views.find(decor, title).getParent();
+    }
+}
