@@ -1,5 +1,6 @@
 // Stand-in for the support-era data binding library (android.databinding): maps a layout id and its tagged root to the
-// layout's binding; a module's mapper names the mappers of the libraries it depends on.
+// layout's binding; a module's mapper names the mappers of the libraries it depends on. A mapper that overrides nothing
+// maps no layout.
 package android.databinding;
 
 import android.view.View;
@@ -7,15 +8,23 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class DataBinderMapper {
+public class DataBinderMapper {
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        return null;
+    }
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+        return null;
+    }
 
-    public abstract int getLayoutId(String tag);
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 
-    public abstract String convertBrIdToString(int id);
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

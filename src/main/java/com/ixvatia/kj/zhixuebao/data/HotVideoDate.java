@@ -1,37 +1,9 @@
 package com.ixvatia.kj.zhixuebao.data;
 
+import com.ixvatia.kj.zhixuebao.data.model.ResourceDOListBean;
+
 /**
- * One hot resource on the home page; needPay "1" means paid with points.
+ * One hot resource on the home page: the same fields as a course resource.
  */
-public class HotVideoDate {
-    private String needPay;
-    private int downloadCount;
-    private String resourceImg;
-    private String name;
-    private String price;
-    private String resourceId;
-
-    public String getNeedPay() {
-        return needPay;
-    }
-
-    public int getDownloadCount() {
-        return downloadCount;
-    }
-
-    public String getResourceImg() {
-        return resourceImg;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getResourceId() {
-        return resourceId;
-    }
+public class HotVideoDate extends ResourceDOListBean {
 }
