@@ -1,14 +1,12 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixvatia.kj.zhixuebao.R;
 import com.ixvatia.kj.zhixuebao.fragment.BaoMingFragment;
+import com.ixvatia.kj.zhixuebao.fragment.BaseNewFragment;
 import com.ixvatia.kj.zhixuebao.fragment.CourseFragment;
 import com.ixvatia.kj.zhixuebao.fragment.IndexNewFragment;
 import com.ixvatia.kj.zhixuebao.fragment.MineFragment;
@@ -16,27 +14,23 @@ import com.ixvatia.kj.zhixuebao.fragment.QuestionFragment;
 
 /**
  * 主页：底部五个标签 0 首页、1 课程、2 问答、3 报名、4 我的。
- * 每个标签一个 fragment 实例，第一次选中时加入，之后只显示/隐藏，视图不会重建
- * （QuestionFragment 在 onCreateView 里注册 EventBus）。
+ * 切换标签时用 BaseActivity.startFragment 换上新的标签页，旧的随之销毁
+ * （QuestionFragment 在 onCreateView 里注册 EventBus，在 onDestroy 里注销），
+ * 每个标签页显示时都重新读取登录的用户。
  */
 public class MainActivity extends BaseActivity {
 
-    private static final String TAB_TAG = "tab";
-
-    private Fragment[] fragments = new Fragment[5];
     private TextView[] tabs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        setFragmentContainerView(R.id.mainContainer);
         tabs = new TextView[]{(TextView) findViewById(R.id.tabIndex), (TextView) findViewById(R.id.tabCourse),
                 (TextView) findViewById(R.id.tabQuestion), (TextView) findViewById(R.id.tabBaoMing),
                 (TextView) findViewById(R.id.tabMine)};
-        FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < tabs.length; i++) {
-            // 页面重建时 FragmentManager 已经恢复了加过的标签页
-            fragments[i] = manager.findFragmentByTag(TAB_TAG + i);
             final int index = i;
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -52,27 +46,13 @@ public class MainActivity extends BaseActivity {
      * 切换到第 index 个标签
      */
     public void jumPage(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                if (fragments[i] == null) {
-                    fragments[i] = newTabFragment(i);
-                    transaction.add(R.id.mainContainer, fragments[i], TAB_TAG + i);
-                } else {
-                    transaction.show(fragments[i]);
-                }
-                tabs[i].setTextColor(getColorValue(R.color.main_color));
-            } else {
-                if (fragments[i] != null) {
-                    transaction.hide(fragments[i]);
-                }
-                tabs[i].setTextColor(getColorValue(R.color.main_tab_normal));
-            }
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(getColorValue(i == index ? R.color.main_color : R.color.main_tab_normal));
         }
-        transaction.commit();
+        startFragment(newTabFragment(index));
     }
 
-    private Fragment newTabFragment(int index) {
+    private BaseNewFragment newTabFragment(int index) {
         switch (index) {
             case 1:
                 return new CourseFragment();

@@ -21,7 +21,7 @@ import com.ixvatia.kj.zhixuebao.utils.PreferencesUtil;
 
 /**
  * "我的"标签：登录后显示保存的用户（昵称、手机、积分），没登录显示登录按钮；
- * 下面每行打开一个"我的"页面。每次显示时重新读取保存的用户。
+ * 下面每行打开一个"我的"页面。每次回到这一页时重新读取保存的用户。
  */
 public class MineFragment extends BaseNewFragment implements View.OnClickListener {
 
@@ -54,14 +54,6 @@ public class MineFragment extends BaseNewFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         showUser();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            showUser();
-        }
     }
 
     private void showUser() {

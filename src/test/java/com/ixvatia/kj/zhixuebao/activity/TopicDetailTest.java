@@ -62,7 +62,7 @@ public class TopicDetailTest {
         // back with event "102": the tab shows the solved questions, now with this one
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         ViewPager pager = tab.getView().findViewById(R.id.vp_pager);
         Fragment solved = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":1");
         Waits.until(() -> pager.getCurrentItem() == 1 && Views.find(solved.getView(), "教师资格证笔试考几科？") != null);

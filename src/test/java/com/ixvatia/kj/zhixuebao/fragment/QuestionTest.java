@@ -143,8 +143,7 @@ public class QuestionTest {
     public void theMessagesOpenOnceLoggedIn() throws Exception {
         BackendServer.start();
         MainActivity main = openQuestionTab();
-        // the home tab's title bar holds a messageBtn too
-        main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.messageBtn).performClick();
+        main.findViewById(R.id.messageBtn).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(700, login.getIntExtra("code", 0));
