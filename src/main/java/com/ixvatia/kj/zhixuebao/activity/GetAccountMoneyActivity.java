@@ -281,8 +281,10 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
                 acountPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 getMoneyPrice = 0;
                 accountText.setText("￥" + acountPrice + "元");
+                PreferencesUtil.writePreferences(mContext, "user", "balance", String.valueOf(acountPrice));
                 ToastUtils.show(mContext, "提现申请提交成功!");
-                // Reloads with the current pageNum, which is not reset here.
+                // Reloads from the first page, which clears the list, so the new record shows on top.
+                pageNum = 1;
                 loadBlanceDate();
             } else if ("602".equals(baseResultModel.getCode())) {
                 Intent intent = new Intent(mContext, CertificationActivity.class);

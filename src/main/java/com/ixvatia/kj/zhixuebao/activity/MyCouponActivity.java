@@ -23,6 +23,7 @@ import com.ixvatia.kj.zhixuebao.R;
 import com.ixvatia.kj.zhixuebao.adapter.vlayout.UniversalAdapter;
 import com.ixvatia.kj.zhixuebao.adapter.vlayout.ViewHolder;
 import com.ixvatia.kj.zhixuebao.data.MessageEvent;
+import com.ixvatia.kj.zhixuebao.data.cache.MyConfig;
 import com.ixvatia.kj.zhixuebao.data.model.BaoMingModel;
 import com.ixvatia.kj.zhixuebao.data.model.BaseResultModel;
 import com.ixvatia.kj.zhixuebao.data.model.CouponInfo;
@@ -224,6 +225,10 @@ public class MyCouponActivity extends BaseActivity implements CouponView, BaoMin
                         refreshLayout.finishLoadMore();
                     }
                     couponInfoDOS.addAll(couponInfoDOSS);
+                    // The user's whole list (no institution filter) feeds the sign-ups list's coupon hints.
+                    if(transId==-1){
+                        MyConfig.couponInfoDOSBeans = couponInfoDOS;
+                    }
                 }else{
                     // An empty or missing page keeps the current list, ends load-more and shows
                     // the no-more-data toast.

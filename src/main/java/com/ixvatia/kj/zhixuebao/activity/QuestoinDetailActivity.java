@@ -511,6 +511,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                         }
                     });
                     if (replyImgs != null && !"".equals(replyImgs)) {
+                        layout_nine_grid.setVisibility(View.VISIBLE);
                         String[] imargs = replyImgs.split(";");
                         List<String> imgList = new ArrayList<>();
                         if (imargs != null && imargs.length > 0) {
@@ -519,6 +520,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                             }
                             layout_nine_grid.setUrlList(imgList);
                         }
+                    } else {
+                        layout_nine_grid.setVisibility(View.GONE);
                     }
 
                     tv_username.setText(nickName);

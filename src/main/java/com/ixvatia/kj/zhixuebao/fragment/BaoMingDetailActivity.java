@@ -224,6 +224,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
                 }
 
                 if (courserDesc != null && !"".equals(courserDesc)) {
+                    courserDecrition.setText(courserDesc);
                     courserDecrition.setVisibility(View.VISIBLE);
                 } else {
                     courserDecrition.setVisibility(View.GONE);

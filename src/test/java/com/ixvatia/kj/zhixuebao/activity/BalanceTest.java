@@ -51,12 +51,19 @@ public class BalanceTest {
         View screen = account.getWindow().getDecorView();
         assertNotNull(Views.find(screen, "￥268.5元"));
         Waits.until(() -> Views.find(screen, "2024-02-12 10:00:00") != null);
+        RecyclerView records = account.findViewById(R.id.recycleView);
+        Views.drag(account.findViewById(R.id.refreshLayout), -300);
+        Waits.until(() -> records.getAdapter().getItemCount() == 12);
 
         withdraw(account, "100");
         Waits.until(() -> "提现申请提交成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Views.find(screen, "￥168.5元"));
+        // the list starts again from the first page, with the new record on top
         Waits.until(() -> Views.find(screen, "提现 审核中..") != null);
-        assertNotNull(Views.find(screen, "-100.0元"));
+        assertEquals(10, records.getAdapter().getItemCount());
+        assertNotNull(Views.find(records.getChildAt(0), "-100.0元"));
+        Views.click(Views.find(main.getWindow().getDecorView(), "我的余额"));
+        assertEquals(168.5f, shadowOf(main).getNextStartedActivity().getFloatExtra("acountPrice", 0), 0);
         assertEquals(168.5, store.userByUuid("u-zhang").balance, 0.001);
         Store.BalanceRecord request = store.balanceRecords.get(store.balanceRecords.size() - 1);
         assertEquals("u-zhang", request.userUuid);

@@ -16,6 +16,7 @@ import com.ixvatia.kj.zhixuebao.R;
 import com.ixvatia.kj.zhixuebao.SeedUser;
 import com.ixvatia.kj.zhixuebao.Views;
 import com.ixvatia.kj.zhixuebao.Waits;
+import com.ixvatia.kj.zhixuebao.data.cache.MyConfig;
 import com.ixvatia.kj.zhixuebao.data.model.BaoMingRecordData;
 import com.ixvatia.kj.zhixuebao.data.model.TrainModes;
 import com.ixvatia.kj.zhixuebao.fragment.BaoMingDetailActivity;
@@ -47,10 +48,14 @@ public class PaymentsTest {
 
     @Test
     public void mySignUpsListTheRecordsAndOpenPayment() throws Exception {
+        MyConfig.couponInfoDOSBeans = null;
+        Activity coupons = open(openFromMinePage("我的优惠券"));
+        Waits.until(() -> Views.find(coupons.getWindow().getDecorView(), "平台通用") != null);
         Activity signUps = open(openFromMinePage("我的报名"));
         View screen = signUps.getWindow().getDecorView();
         Waits.until(() -> Views.find(screen, "初级会计职称班(自己报名)") != null);
         assertNotNull(Views.find(screen, "1200.0元"));
+        assertNotNull(Views.find(screen, "(有两个可用优惠券,最大可优惠180.0元)"));
         assertNotNull(Views.find(screen, "成考专升本班(10000000000推荐报名)"));
         assertNotNull(Views.find(screen, "等待试听"));
 

@@ -71,13 +71,7 @@ public class TopicDetailTest {
     @Test
     public void likingAndAcceptingAreChecked() throws Exception {
         Store store = BackendServer.start().store();
-        Store.Reply own = new Store.Reply();
-        own.replyId = 4;
-        own.topicUuid = "t-2";
-        own.replyUser = "u-li";
-        own.replyContent = "补充：笔试都在网上报名。";
-        own.createDate = "2024-03-06 08:00:00";
-        store.replies.add(own);
+        addReply(store, 4, "t-2", "u-li", "补充：笔试都在网上报名。", "2024-03-06 08:00:00");
         QuestoinDetailActivity detail = openQuestion("教师资格证笔试考几科？", false).get();
         View screen = detail.getWindow().getDecorView();
         Waits.until(() -> Views.find(screen, "补充：笔试都在网上报名。") != null);
@@ -139,6 +133,15 @@ public class TopicDetailTest {
         assertTrue(Views.find(screen, "1 个回答") != null);
         ViewGroup pictures = replyRow(screen, "零基础大约准备三个月。").findViewById(R.id.layout_nine_grid);
         assertEquals(5, pictures.getChildCount());
+
+        // a newer reply without pictures takes the top row, which showed the pictures
+        addReply(store, 10, "t-3", "u-zhang", "先看教材再刷题。", "2024-03-07 08:00:00");
+        detailController.pause().resume();
+        Waits.until(() -> Views.find(screen, "先看教材再刷题。") != null);
+        assertEquals(View.GONE, replyRow(screen, "先看教材再刷题。").findViewById(R.id.layout_nine_grid).getVisibility());
+        View picturesRow = replyRow(screen, "零基础大约准备三个月。").findViewById(R.id.layout_nine_grid);
+        assertEquals(View.VISIBLE, picturesRow.getVisibility());
+        assertEquals(5, ((ViewGroup) picturesRow).getChildCount());
     }
 
     @Test
@@ -192,6 +195,17 @@ public class TopicDetailTest {
         Waits.until(() -> Views.find(decor, title) != null);
         ((View) Views.find(decor, title).getParent()).performClick();
         return Robolectric.buildActivity(QuestoinDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** A reply without pictures, as another user posted it. */
+    private static void addReply(Store store, int replyId, String topicUuid, String user, String content, String date) {
+        Store.Reply reply = new Store.Reply();
+        reply.replyId = replyId;
+        reply.topicUuid = topicUuid;
+        reply.replyUser = user;
+        reply.replyContent = content;
+        reply.createDate = date;
+        store.replies.add(reply);
     }
 
     /** The row of the reply with this text. */

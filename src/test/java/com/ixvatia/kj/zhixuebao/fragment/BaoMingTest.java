@@ -69,6 +69,7 @@ public class BaoMingTest {
         assertNotNull(Views.find(detail.getWindow().getDecorView(), "专注会计与职业资格培训十年。"));
 
         Views.find(detail.getWindow().getDecorView(), "人力资源三级班").performClick();
+        assertEquals("系统学习人力资源六大模块", ((TextView) detail.findViewById(R.id.courseDecription)).getText().toString());
         ((EditText) detail.findViewById(R.id.nameEdit)).setText("张伟");
         Views.click(detail.findViewById(R.id.baomingBtn));
         Waits.until(detail::isFinishing);

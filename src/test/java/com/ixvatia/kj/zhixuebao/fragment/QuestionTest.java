@@ -29,6 +29,7 @@ import com.ixvatia.kj.zhixuebao.data.model.TopicModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -141,7 +142,7 @@ public class QuestionTest {
 
     @Test
     public void theMessagesOpenOnceLoggedIn() throws Exception {
-        BackendServer.start();
+        Store store = BackendServer.start().store();
         MainActivity main = openQuestionTab();
         main.findViewById(R.id.messageBtn).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
@@ -156,10 +157,23 @@ public class QuestionTest {
 
         Intent messages = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessagesActivity.class.getName(), messages.getComponent().getClassName());
+        for (int day = 1; day <= 9; day++) {
+            Store.Message message = new Store.Message();
+            message.userUuid = "u-zhang";
+            message.meesageContent = "课程提醒" + day;
+            message.createDate = "2024-04-0" + day + " 09:00:00";
+            store.messages.add(message);
+        }
         MyMessagesActivity messagesActivity = Robolectric.buildActivity(MyMessagesActivity.class, messages).setup().get();
         View screen = messagesActivity.getWindow().getDecorView();
-        Waits.until(() -> Views.find(screen, "您的提现申请已审核通过。") != null);
-        assertTrue(Views.find(screen, "欢迎使用本平台，祝您学习愉快！") != null);
+        Waits.until(() -> Views.find(screen, "课程提醒9") != null);
+        RecyclerView list = messagesActivity.findViewById(R.id.recycleView);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
+        ShadowLooper.idleMainLooper();
+        Views.drag(messagesActivity.findViewById(R.id.refreshLayout), -300);
+        Waits.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     private static MainActivity openQuestionTab() {

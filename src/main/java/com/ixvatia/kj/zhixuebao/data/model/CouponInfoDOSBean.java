@@ -1,14 +1,15 @@
 package com.ixvatia.kj.zhixuebao.data.model;
 
 /**
- * One coupon: couponType 0 belongs to an institution, others are platform-wide; preferentialPrice is the discount in tenths.
+ * One coupon: couponType 0 belongs to an institution, others are platform-wide (institution id 0); preferentialPrice is the
+ * discount in tenths.
  */
 public class CouponInfoDOSBean {
     private String uuid;
     private int couponType;
     private String startDate;
     private String expiryDate;
-    private Integer trainingInstitutionsInfoId;
+    private int trainingInstitutionsInfoId;
     private String trainingInstitutionsName;
     private String courseName;
     private float preferentialPrice;
@@ -29,7 +30,7 @@ public class CouponInfoDOSBean {
         return expiryDate;
     }
 
-    public Integer getTrainingInstitutionsInfoId() {
+    public int getTrainingInstitutionsInfoId() {
         return trainingInstitutionsInfoId;
     }
 
