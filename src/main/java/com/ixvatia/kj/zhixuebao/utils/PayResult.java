@@ -3,32 +3,20 @@ package com.ixvatia.kj.zhixuebao.utils;
 import java.util.Map;
 
 /**
- * The result map of an Alipay payV2 call: "resultStatus" ("9000" paid, "8000" being confirmed,
- * "6001" cancelled, anything else failed), "result" and "memo".
+ * The result map of an Alipay payV2 call: "resultStatus" is "9000" paid, "8000" being confirmed,
+ * "6001" cancelled, anything else failed.
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
