@@ -276,7 +276,9 @@ public final class BackendServer {
                 praise.addProperty("praiseUser", praiseUser);
                 praises.add(praise);
             }
-            row.add("replyPraoseList", praises);
+            if (praises.size() > 0) {
+                row.add("replyPraoseList", praises);
+            }
             rows.add(row);
         }
         JsonObject data = new JsonObject();

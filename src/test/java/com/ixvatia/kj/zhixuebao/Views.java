@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.ixvatia.kj.zhixuebao.utils.ossUtils.OssUtils;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,9 +72,10 @@ public final class Views {
 
     /**
      * A user picking pictures: storage and camera allowed, a tap on the add tile, and the system picker answering with
-     * count PNG files of 48 x 32 pixels from the app's cache folder.
+     * count PNG files of 48 x 32 pixels from the app's cache folder; the one at index gone, if given, is deleted before
+     * the app reads it.
      */
-    public static void pickPictures(Activity activity, View addTile, int count) throws Exception {
+    public static void pickPictures(Activity activity, View addTile, int count, int... gone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         addTile.performClick();
@@ -82,6 +87,9 @@ public final class Views {
         for (int i = 0; i < count; i++) {
             File file = File.createTempFile("picked", ".png", activity.getCacheDir());
             ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", file);
+            if (gone.length > 0 && gone[0] == i) {
+                file.delete();
+            }
             if (clip == null) {
                 clip = ClipData.newRawUri("picked", Uri.fromFile(file));
             } else {
@@ -91,5 +99,16 @@ public final class Views {
         Intent answer = new Intent();
         answer.setClipData(clip);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** Two pictures picked, the second gone: returns once the first is stored and the app has heard of both. */
+    public static void pickPicturesTheSecondGone(Activity activity, View addTile) throws Exception {
+        pickPictures(activity, addTile, 2, 1);
+        // the first picture is stored before the app hears that the second could not be read
+        OSSAsyncTask<?> upload = OssUtils.getInstance().getTask();
+        for (int i = 0; i < 750 && !upload.isCompleted(); i++) {
+            Thread.sleep(20);
+        }
+        Waits.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -455,7 +455,10 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
      */
     public static void logoExit() {
         // Activities are finished but not removed here. Each one leaves the list later, in its own
-        // onDestroy.
+        // onDestroy. After exit() there is no list left to finish.
+        if (activityList == null) {
+            return;
+        }
         for (int i = 0; i < activityList.size(); i++) {
             if (activityList.get(i) != null) {
                 if (!(activityList.get(i) instanceof MainActivity)) { // 如果不是主页的话就finish
@@ -477,8 +480,8 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
             }
 
         }
-        // The list is set to null after the loop, so later calls to logoExit would throw.
-        // removeActivity and onDestroy check for null.
+        // The list is set to null after the loop. logoExit, removeActivity and onDestroy check for
+        // null.
         activityList = null;
     }
 
@@ -507,21 +510,24 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         showLoadingView();
     }
 
+    /*加载遮罩*/
+    private View mLoadingView;
+
     private void showLoadingView() {
         // This is an in-layout overlay, separate from materialDialog. hideLoading removes it, and
         // loadFinished does not.
         closeLoadingView();
-        if (mView == null) {
+        if (mLoadingView == null) {
             initLoadingView();
         }
-        if (mView == null) {
+        if (mLoadingView == null) {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        parentView.addView(mView, layoutParams);
+        parentView.addView(mLoadingView, layoutParams);
     }
 
     private void initLoadingView() {
@@ -529,14 +535,14 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         if (parentView == null) {
             return;
         }
-        mView = LayoutInflater.from(mContext).inflate(R.layout.activity_wait_loding_layout, null);
+        mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.activity_wait_loding_layout, null);
     }
 
     private void closeLoadingView() {
-        if (mView == null || mView.getParent() == null || parentView == null) {
+        if (mLoadingView == null || mLoadingView.getParent() == null || parentView == null) {
 
         } else {
-            parentView.removeView(mView);
+            parentView.removeView(mLoadingView);
         }
     }
 
@@ -697,8 +703,8 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
     }
 
     public void loadFinished(boolean isShow) {
-        // Nothing is dismissed while finishing. The flag must be true for the dialog to close.
-        if(isFinishing()){
+        // Nothing is dismissed once destroyed. The flag must be true for the dialog to close.
+        if(isDestroyed()){
             return;
         }
         if (isShow && materialDialog != null && materialDialog.isShowing()) {
@@ -727,10 +733,9 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         Log.d("activityCount", "before>>" + (activityList != null ? activityList.size() : 0) + "");
         if(activityList!=null && activityList.size()>0){
             for(Activity activity:activityList){
-                // This removes the first entry whose class name matches this activity's, which may
-                // be another instance of the same class. The break comes right after the removal
+                // This removes this activity's own entry. The break comes right after the removal
                 // so the for-each loop never advances over the changed list.
-                if(activity.getLocalClassName().equals(getLocalClassName())){
+                if(activity == this){
                     activityList.remove(activity);
                     break;
                 }

@@ -299,6 +299,7 @@ public class FindPwdActivity extends BaseActivity implements UserView{
         if (textWatcher!=null){
             phoneEdit.removeTextChangedListener(textWatcher);
         }
+        myCountDownTimer.cancel();
     }
 
     @Override

@@ -580,6 +580,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                         mAdapte.notifyDataSetChanged();
                     }
                 }
+            } else if (pageNo > 1) {
+                pageNo--;
             }
             // Both indicators are finished whichever one started, and whatever the response code,
             // so a spinner is never left running.
@@ -636,7 +638,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request. The task 3 handler compares it with totalPage.
+        // The page is advanced before the request. The task 3 handler compares it with totalPage,
+        // and steps it back when the page comes back with an error code.
         pageNo++;
         loadReplays();
     }

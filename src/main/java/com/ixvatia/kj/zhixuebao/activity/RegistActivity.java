@@ -259,6 +259,7 @@ public class RegistActivity extends BaseActivity implements UserView {
         if(textWatcher != null){
             phoneEdit.removeTextChangedListener(textWatcher);
         }
+        myCountDownTimer.cancel();
     }
 
     @Override

@@ -210,6 +210,10 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A batch that failed is over: its later uploads are not kept.
+                        if(upLayout.getVisibility()!=View.VISIBLE){
+                            return;
+                        }
                         // currentUpNum counts finished uploads and starts at 1. When it equals the
                         // picked count, every file has reported success and the grid is updated
                         // once.
@@ -228,7 +232,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
             @Override
             public void upError() {
                 // On any failure the overlay is hidden and the picked images are never merged into
-                // the grid. Uploads that already succeeded stay in imgUrlsMap.
+                // the grid. Uploads of the batch that already succeeded leave imgUrlsMap.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -237,6 +241,9 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                         }
                         Toast.makeText(mContext,"上传失败", Toast.LENGTH_SHORT).show();
                         upLayout.setVisibility(View.GONE);
+                        for(LocalMedia localMedia:currentList){
+                            imgUrlsMap.values().remove(localMedia.getCompressPath());
+                        }
                     }
                 });
             }
@@ -246,10 +253,12 @@ public class ReplyTopicActivity extends Activity implements TopicView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels an upload still running, so its callbacks do not reach a destroyed screen.
+        // Cancels an upload still running and lets go of the listener, so no callback reaches a
+        // destroyed screen.
         if(null!=ossUtils.getTask() && !ossUtils.getTask().isCanceled()){
             ossUtils.getTask().cancel();
         }
+        ossUtils.setUpFileListener(null);
     }
 
 

@@ -189,7 +189,12 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
                     return;
                 }
                 realName = String.valueOf(agentNameEdit.getText());
-                addRecord();
+                try {
+                    addRecord();
+                } catch (NumberFormatException e) {
+                    // a code whose number fields hold other text
+                    ToastUtils.show(mContext, "扫描失败");
+                }
                 closeAdvView();
 
             }
@@ -215,6 +220,9 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
     private void closeAdvView() {
         if (mView != null && mView.getParent() != null && parentView != null) {
             parentView.removeView(mView);
+            // the next scanned code gets a form of its own
+            mView = null;
+            isSelected = 0;
         }
     }
 

@@ -178,6 +178,10 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A batch that failed is over: its later uploads are not kept.
+                        if (upLayout.getVisibility() != View.VISIBLE) {
+                            return;
+                        }
                         progressText.setText(currentUpNum + "/" + currentList.size());
                         imgUrlsMap.put(key,imgUrl);
                         if (currentUpNum == currentList.size()) {
@@ -200,6 +204,10 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
                         }
                         Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
                         upLayout.setVisibility(View.GONE);
+                        // The batch is not shown in the grid, so what it uploaded is not published.
+                        for (LocalMedia model : currentList) {
+                            imgUrlsMap.values().remove(model.getCompressPath());
+                        }
 
                     }
                 });
@@ -210,11 +218,12 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The pending upload is cancelled so its callbacks do not update the views of a finished
-        // activity.
+        // The pending upload is cancelled and the listener let go, so no callback updates the views
+        // of a finished activity.
         if (ossUtils.getTask() != null && !ossUtils.getTask().isCanceled()) {
             ossUtils.getTask().cancel();
         }
+        ossUtils.setUpFileListener(null);
     }
 
     /**

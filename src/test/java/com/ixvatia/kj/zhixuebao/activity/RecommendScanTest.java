@@ -85,7 +85,11 @@ public class RecommendScanTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View screen = scan.getWindow().getDecorView();
 
-        ((ZBarView) scan.findViewById(R.id.zbarview)).decode(scanned);
+        // a first code, closed again, leaves nothing of itself in the next code's form
+        ZBarView camera = scan.findViewById(R.id.zbarview);
+        camera.decode("10&2&12&人力资源三级班&1&明德职业培训学校&1800.0&10000000000&1&u-admin");
+        scan.findViewById(R.id.closeBtn).performClick();
+        camera.decode(scanned);
         for (String shown : new String[]{"明德职业培训学校", "初级会计职称班", "￥1200.0", "10000000000"}) {
             assertNotNull(shown, Views.find(screen, shown));
         }
@@ -114,6 +118,11 @@ public class RecommendScanTest {
         camera.decode(ownCode);
         assertEquals("推荐人和报名用户不能为同一个用户", ShadowToast.getTextOfLatestToast());
         assertNull(Views.find(scan.getWindow().getDecorView(), "确认报名"));
+        camera.decode("十&1&11&初级会计职称班&1&明德职业培训学校&1200.0&13800000002&1&u-li");
+        ((EditText) scan.findViewById(R.id.userNameEdit)).setText("张伟");
+        scan.findViewById(R.id.agreeLayout).performClick();
+        scan.findViewById(R.id.okBtn).performClick();
+        assertEquals("扫描失败", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.store().signUps.size());
     }
 

@@ -1,6 +1,7 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,23 @@ public class TopicDetailTest {
         View picturesRow = replyRow(screen, "零基础大约准备三个月。").findViewById(R.id.layout_nine_grid);
         assertEquals(View.VISIBLE, picturesRow.getVisibility());
         assertEquals(5, ((ViewGroup) picturesRow).getChildCount());
+    }
+
+    @Test
+    public void anAnswerIsSentWithoutTheBatchOfPicturesThatFailed() throws Exception {
+        Store store = BackendServer.start().store();
+        SeedUser.logIn(store, "13800000002");
+        ReplyTopicActivity reply = Robolectric.buildActivity(ReplyTopicActivity.class,
+                new Intent().putExtra("topicUuid", "t-3")).setup().get();
+        RecyclerView grid = reply.findViewById(R.id.imgRecycle);
+        Views.pickPicturesTheSecondGone(reply, grid.getChildAt(0).findViewById(R.id.showImg));
+        assertEquals(1, store.files.size());
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        ((TextView) reply.findViewById(R.id.contentEdit)).setText("零基础大约准备三个月。");
+        reply.findViewById(R.id.publishQustionBtn).performClick();
+        Waits.until(reply::isFinishing);
+        assertNull(store.replies.get(store.replies.size() - 1).replyImgs);
     }
 
     @Test

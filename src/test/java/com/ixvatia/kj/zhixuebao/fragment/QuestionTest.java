@@ -99,6 +99,23 @@ public class QuestionTest {
     }
 
     @Test
+    public void aQuestionIsPublishedWithoutTheBatchOfPicturesThatFailed() throws Exception {
+        Store store = BackendServer.start().store();
+        SeedUser.logIn(store, "13800000002");
+        TopicMainActivity ask = Robolectric.buildActivity(TopicMainActivity.class, new Intent()).setup().get();
+        RecyclerView grid = ask.findViewById(R.id.imgRecycle);
+        Views.pickPicturesTheSecondGone(ask, grid.getChildAt(0).findViewById(R.id.showImg));
+        assertEquals(1, store.files.size());
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        ((TextView) ask.findViewById(R.id.quesTitle)).setText("会计分录怎么写？");
+        ((TextView) ask.findViewById(R.id.contentEdit)).setText("收到货款应该借哪个科目？");
+        ask.findViewById(R.id.publishQustionBtn).performClick();
+        Waits.until(ask::isFinishing);
+        assertNull(store.topics.get(store.topics.size() - 1).topicImgs);
+    }
+
+    @Test
     public void askingNeedsALoginATitleAndADescription() throws Exception {
         Store store = BackendServer.start().store();
         MainActivity main = openQuestionTab();

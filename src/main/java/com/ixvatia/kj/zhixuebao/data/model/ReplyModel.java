@@ -1,6 +1,7 @@
 package com.ixvatia.kj.zhixuebao.data.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +45,8 @@ public class ReplyModel {
             private String createDate;
             private int isAdopt;
             private int praisePoints;
-            private List<ReplyPraoseListBean> replyPraoseList;
+            // A reply that nobody has liked may come without the list: it reads as an empty one.
+            private List<ReplyPraoseListBean> replyPraoseList = new ArrayList<>();
 
             public String getReplyId() {
                 return replyId;
