@@ -713,12 +713,11 @@ public final class BackendServer {
         }
         list.sort(Comparator.comparing((Store.Message m) -> m.createDate).reversed());
         JsonArray rows = new JsonArray();
-        // The app asks for no page, so all of the user's messages are one page.
-        for (Store.Message message : list) {
+        for (Store.Message message : page(list, intOf(p, "pageNum", 0), 0)) {
             rows.add(pick(message, "meesageContent", "createDate"));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("totalPage", 1);
+        data.addProperty("totalPage", totalPage(list.size()));
         data.add("list", rows);
         return ok("成功", data);
     }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +60,17 @@ public final class Views {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** Whether a pull-to-refresh layout still shows its refresh header, which spins until the screen ends the refresh. */
+    public static boolean refreshing(View refreshLayout) {
+        ViewGroup layout = (ViewGroup) refreshLayout;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof RefreshHeader && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap, then the main looper runs what it posted: ButterKnife's listeners take no other click until it has. */

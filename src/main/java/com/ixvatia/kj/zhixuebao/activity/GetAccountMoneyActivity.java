@@ -150,14 +150,12 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
     protected void onDestroy() {
         super.onDestroy();
         // Puts the global header creator back to main_color and index_bg so later screens do not
-        // keep this screen's colours.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
-            @Override
-            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                //全局设置主题颜色
-                layout.setPrimaryColorsId(R.color.main_color, R.color.index_bg);//第一个是背景颜色，第二个是字体颜色
-                return new MaterialHeader(getApplicationContext()).setShowBezierWave(true);
-            }
+        // keep this screen's colours. A lambda that uses only its arguments holds no reference to
+        // this destroyed screen.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater((context, layout) -> {
+            //全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.main_color, R.color.index_bg);//第一个是背景颜色，第二个是字体颜色
+            return new MaterialHeader(context.getApplicationContext()).setShowBezierWave(true);
         });
     }
 
@@ -253,6 +251,8 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
                     }
                 } else {
                     if (pageNum == 1) {
+                        // An empty first page (a refresh after the records are gone) empties the list.
+                        banlanceItemModelList.clear();
                         ToastUtils.show(mContext, "还没有记录哦~");
                     } else {
                         refreshLayout.finishLoadMore();
@@ -261,8 +261,11 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
                 }
             }
         }
-        // Runs even for a null response or null data, so the list is redrawn unchanged.
+        // Runs even for a null response or null data, so the list is redrawn unchanged; a pending
+        // refresh or load-more ends with any response.
         mAdapter.notifyDataSetChanged();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Cleared after the first response of any kind, so every later page-1 result clears the
         // list.
         isFirst = false;

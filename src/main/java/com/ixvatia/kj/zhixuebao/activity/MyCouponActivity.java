@@ -230,8 +230,12 @@ public class MyCouponActivity extends BaseActivity implements CouponView, BaoMin
                         MyConfig.couponInfoDOSBeans = couponInfoDOS;
                     }
                 }else{
-                    // An empty or missing page keeps the current list, ends load-more and shows
-                    // the no-more-data toast.
+                    // An empty or missing page 0 ends the refresh and empties the list; a later
+                    // page keeps the list. Both end load-more and show the no-more-data toast.
+                    if(this.pageNum==0){
+                        refreshLayout.finishRefresh();
+                        couponInfoDOS.clear();
+                    }
                     refreshLayout.finishLoadMore();
                     ToastUtils.show(mContext,"没有更多数据");
                 }

@@ -110,7 +110,7 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
      * 加载系统消息
      */
     private void loadOrders() {
-        messagePresenter.list(uuid);
+        messagePresenter.list(uuid, pageNum);
 
     }
 
@@ -143,10 +143,10 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
             if (data != null) {
                 int totalPage = data.getTotalPage();
                 List<MessageModel.DataBean.ListBean> list = data.getList();
-                // Once pageNum reaches totalPage (e.g. totalPage 3, pageNum 3), only load-more is
-                // closed. The early return skips notifyDataSetChanged and leaves isFirst
-                // unchanged.
-                if (totalPage <= pageNum) {
+                // Once a later page reaches totalPage (e.g. totalPage 3, pageNum 3), only load-more
+                // is closed. The early return skips notifyDataSetChanged and leaves isFirst
+                // unchanged. Page 0 goes on even with totalPage 0, so a refresh ends below.
+                if (pageNum > 0 && totalPage <= pageNum) {
                     refreshLayout.finishLoadMore();
                     ToastUtils.show(mContext, "没有更多数据");
                     return;
@@ -165,7 +165,10 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
                     goodsOrderInfoDOListBeanList.addAll(list);
                 } else {
                     // An empty or null list also shows "no more data" when it comes from a
-                    // refresh.
+                    // refresh, which empties the list.
+                    if (pageNum == 0) {
+                        goodsOrderInfoDOListBeanList.clear();
+                    }
                     refreshLayout.finishLoadMore();
                     ToastUtils.show(mContext, "没有更多数据");
                 }

@@ -284,8 +284,13 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
                    goodsOrderInfoDOListBeanList.addAll(sysGoodsOrderInfoDO);
                }
                else {
-                   // An empty or null page closes load-more and shows "no more data", even when it
-                   // answered a refresh.
+                   // An empty or null page closes load-more and shows "no more data"; when it
+                   // answered a refresh (page 0) it also ends the refresh and empties the list.
+                   if (this.pageNum ==0 )
+                   {
+                       refreshLayout.finishRefresh();
+                       goodsOrderInfoDOListBeanList.clear();
+                   }
                    refreshLayout.finishLoadMore();
                    ToastUtils.show(mContext,"没有更多数据");
                }

@@ -139,7 +139,9 @@ public class MybaoMingActivity extends BaseActivity implements BaoMingView, OnRe
                     createDateText.setText("报名时间:" + createDate);
                     final int validStatus = model.getValidStatus();
                     // isPay 0 shows "waiting for trial" with no pay button. isPay 1 shows the
-                    // price and pay button only when validStatus is 1.
+                    // price and pay button only when validStatus is 1. The coupon line shows only
+                    // with the pay button.
+                    couponDescText.setVisibility(View.GONE);
                     if (model.getIsPay() == 0) {
                         payBtn.setVisibility(View.INVISIBLE);
                         coursePriceText.setText("等待试听");
@@ -216,6 +218,10 @@ public class MybaoMingActivity extends BaseActivity implements BaoMingView, OnRe
                     baoMingRecordDataList.addAll(baomingInfoDOS);
 
 
+                } else if (pageNo == 0) {
+                    // An empty page 0 ends the refresh and empties the list.
+                    refreshLayout.finishRefresh();
+                    baoMingRecordDataList.clear();
                 } else {
                     refreshLayout.finishLoadMore();
                     ToastUtils.show(mContext, "没有更多数据");
@@ -284,10 +290,10 @@ public class MybaoMingActivity extends BaseActivity implements BaoMingView, OnRe
         }
         totalCount = institutionCount + proCount;
         if (totalCount > 0) {
-            couponDesc = "有两个可用优惠券,";
+            couponDesc = "有" + totalCount + "个可用优惠券,";
         }
-        // If either group had no coupons, its minimum stays 0, so no saving text is added.
-        float doubleNum = Math.min(minInstitutionPrice, minOtherPrice);
+        // A group with no coupons keeps a minimum of 0, so only the other group's minimum counts.
+        float doubleNum = institutionCount == 0 ? minOtherPrice : proCount == 0 ? minInstitutionPrice : Math.min(minInstitutionPrice, minOtherPrice);
 
         // preferentialPrice acts as a rate in tenths. For example, price 100 with a minimum of 8
         // gives 800 / 10 = 80.00, so the text shows a saving of 20.0 yuan.

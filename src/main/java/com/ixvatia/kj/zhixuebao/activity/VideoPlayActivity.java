@@ -240,8 +240,12 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 			{
 				//适配数据
 				initAdapter();
-				// The restored currentIndex must be below the list size. For example, a saved 3
-				// needs at least 4 videos.
+				// A restored currentIndex past the end of the list (the course now has fewer
+				// videos) starts at the first video.
+				if (currentIndex >= videoModelList.size())
+				{
+					currentIndex = 0;
+				}
 				VideoModel videoModel = videoModelList.get(currentIndex);
 				if (videoModel == null)
 				{

@@ -1,6 +1,7 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class BalanceTest {
     }
 
     @Test
-    public void recordsPageOnPastTheFirstPage() throws Exception {
+    public void recordsPageOnPastTheFirstPageAndARefreshStartsAgain() throws Exception {
         SeedUser.logIn(store, "13800000001");
         GetAccountMoneyActivity account = open(268.5f);
         View screen = account.getWindow().getDecorView();
@@ -86,6 +87,13 @@ public class BalanceTest {
         assertEquals(12, account.<RecyclerView>findViewById(R.id.recycleView).getAdapter().getItemCount());
         Views.drag(account.findViewById(R.id.refreshLayout), -300);
         Waits.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a refresh once the records are gone ends with an empty list
+        store.balanceRecords.clear();
+        Views.drag(account.findViewById(R.id.refreshLayout), 300);
+        Waits.until(() -> "还没有记录哦~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, account.<RecyclerView>findViewById(R.id.recycleView).getAdapter().getItemCount());
+        assertFalse(Views.refreshing(account.findViewById(R.id.refreshLayout)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.Store;
 
 /** J07: the videos the user opened, latest first; a tap opens the player. */
 @RunWith(AppTestRunner.class)
@@ -61,6 +63,29 @@ public class MyHistoryVideosTest {
         assertEquals("http://127.0.0.1:18089/files/res_102.png", opened.getStringExtra("videBg"));
         assertEquals("0", opened.getStringExtra("isNeedPay"));
         assertEquals("0", opened.getStringExtra("price"));
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingOrFailsEndsItsSpinner() throws Exception {
+        Store store = BackendServer.start().store();
+        SeedUser.logIn(store, "13800000001");
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), MyHistoryVideosActivity.class);
+        MyHistoryVideosActivity screen = Robolectric.buildActivity(MyHistoryVideosActivity.class, history).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        View refreshLayout = screen.findViewById(R.id.refreshLayout);
+        Waits.until(() -> list.getChildCount() == 2);
+
+        store.views.clear();
+        Views.drag(refreshLayout, 300);
+        Waits.until(() -> "没有相资源关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(Views.refreshing(refreshLayout));
+
+        // the server no longer knows the user and answers 500
+        store.users.remove(store.userByUuid("u-zhang"));
+        Views.drag(refreshLayout, 300);
+        Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Views.refreshing(refreshLayout));
     }
 
     private static String title(RecyclerView list, int row) {

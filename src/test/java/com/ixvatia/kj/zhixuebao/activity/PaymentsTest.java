@@ -55,7 +55,7 @@ public class PaymentsTest {
         View screen = signUps.getWindow().getDecorView();
         Waits.until(() -> Views.find(screen, "初级会计职称班(自己报名)") != null);
         assertNotNull(Views.find(screen, "1200.0元"));
-        assertNotNull(Views.find(screen, "(有两个可用优惠券,最大可优惠180.0元)"));
+        assertNotNull(Views.find(screen, "(有2个可用优惠券,最大可优惠180.0元)"));
         assertNotNull(Views.find(screen, "成考专升本班(10000000000推荐报名)"));
         assertNotNull(Views.find(screen, "等待试听"));
 
@@ -172,6 +172,25 @@ public class PaymentsTest {
             Intent dial = shadowOf(orders).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals(row[1], dial.getDataString());
+        }
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingEndsWithAnEmptyList() throws Exception {
+        String[] rows = {"我的优惠券", "我的报名", "我的订单"};
+        Activity[] screens = new Activity[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            RecyclerView list = (screens[i] = open(openFromMinePage(rows[i]))).findViewById(R.id.recycleView);
+            Waits.until(() -> list.getAdapter().getItemCount() > 0);
+        }
+        store.coupons.clear();
+        store.signUps.clear();
+        store.payOrders.clear();
+        for (Activity screen : screens) {
+            RecyclerView list = screen.findViewById(R.id.recycleView);
+            Views.drag(screen.findViewById(R.id.refreshLayout), 300);
+            Waits.until(() -> list.getAdapter().getItemCount() == 0);
+            assertFalse(Views.refreshing(screen.findViewById(R.id.refreshLayout)));
         }
     }
 

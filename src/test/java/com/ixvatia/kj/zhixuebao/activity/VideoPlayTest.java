@@ -70,6 +70,14 @@ public class VideoPlayTest {
         assertEquals(FILES + "video_101_1.mp4", third.jzDataSource.getCurrentUrl());
     }
 
+    @Test
+    public void aSavedVideoPastTheEndOfTheCourseStartsAtTheFirst() throws Exception {
+        BackendServer.start();
+        PreferencesUtil.writePreferences(RuntimeEnvironment.getApplication(), "play", "101", "3");
+        MyJzvdStd player = open().get().findViewById(R.id.jz_video);
+        assertEquals(FILES + "video_101_1.mp4", player.jzDataSource.getCurrentUrl());
+    }
+
     /** The player as the course grids open it for 会计基础入门. */
     private static ActivityController<VideoPlayActivity> open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)

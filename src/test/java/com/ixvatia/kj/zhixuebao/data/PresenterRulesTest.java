@@ -75,7 +75,7 @@ public class PresenterRulesTest {
 
     @Test
     public void aFailedRequestArrivesAsHttpExceptionWithItsCode() throws Exception {
-        new MessagePresenter(Waits.recordingView(MessageView.class, calls)).list(null);
+        new MessagePresenter(Waits.recordingView(MessageView.class, calls)).list(null, 0);
         HttpException error = (HttpException) answer("setError");
         assertEquals(-1, error.code());
         assertTrue(error.getMessage().contains("useUuid"));

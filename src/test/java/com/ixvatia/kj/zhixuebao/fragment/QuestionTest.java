@@ -1,6 +1,7 @@
 package com.ixvatia.kj.zhixuebao.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,12 +169,25 @@ public class QuestionTest {
         View screen = messagesActivity.getWindow().getDecorView();
         Waits.until(() -> Views.find(screen, "课程提醒9") != null);
         RecyclerView list = messagesActivity.findViewById(R.id.recycleView);
-        assertEquals(12, list.getAdapter().getItemCount());
-        list.scrollToPosition(11);
+        View refreshLayout = messagesActivity.findViewById(R.id.refreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
-        Views.drag(messagesActivity.findViewById(R.id.refreshLayout), -300);
+        Views.drag(refreshLayout, -300);
+        Waits.until(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        Waits.until(() -> Views.find(screen, "欢迎使用本平台，祝您学习愉快！") != null);
+        Views.drag(refreshLayout, -300);
         Waits.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
+
+        // a refresh once the messages are gone ends with an empty list
+        store.messages.clear();
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        Views.drag(refreshLayout, 300);
+        Waits.until(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(Views.refreshing(refreshLayout));
     }
 
     private static MainActivity openQuestionTab() {

@@ -20,10 +20,10 @@ public class MessagePresenter extends AbsLoadDataPresenter<MessageView> {
     }
 
     /**
-     * Only user_id is forwarded. No token is sent with this request.
+     * Only user_id and the page (counted from 0) are forwarded. No token is sent with this request.
      */
-    public void list(String user_id) {
-        subscribeObservable(messageService.list(user_id), new Action1<MessageModel>() {
+    public void list(String user_id, int pageNum) {
+        subscribeObservable(messageService.list(user_id, pageNum), new Action1<MessageModel>() {
             @Override
             public void call(MessageModel messageModel) {
                 view.findPwdOk(messageModel);

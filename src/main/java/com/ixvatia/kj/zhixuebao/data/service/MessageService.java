@@ -18,10 +18,11 @@ import rx.Observable;
 public class MessageService {
 
 
-    public Observable<MessageModel> list(String id) {
+    public Observable<MessageModel> list(String id, int pageNum) {
         final Map<String, Object> params = new HashMap<>();
         // The id is sent under the key useUuid. A null id makes Retrofit reject the query map.
         params.put("useUuid", id);
+        params.put("pageNum", pageNum);
         return HttpGetManager.create(MessageInfterce.class).list(params);
     }
 
