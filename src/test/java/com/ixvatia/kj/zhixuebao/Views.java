@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.ixvatia.kj.zhixuebao.utils.ossUtils.OssUtils;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,17 @@ public final class Views {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** Whether a pull-to-refresh layout still shows its refresh header, which spins until the screen ends the refresh. */
+    public static boolean refreshing(View refreshLayout) {
+        ViewGroup layout = (ViewGroup) refreshLayout;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof RefreshHeader && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap, then the main looper runs what it posted: ButterKnife's listeners take no other click until it has. */
