@@ -93,7 +93,7 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
         questionNum.setVisibility(View.VISIBLE);
         schoolModels =new ArrayList<>();
         // Every bound row uses this one GeocodeSearch. Each bind sets its listener again, so
-        // callbacks go to whichever listener was set last.
+        // callbacks go to whichever listener was set last; it finds the row by the result's address.
         geocoderSearch =new GeocodeSearch(getActivity());
 
         addPresents(trainingPresenter);
@@ -133,6 +133,9 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
                     TextView addressText =holder.getView(R.id.address);
                     TextView distanceTex =holder.getView(R.id.distanceTex);
                     final String address =model.getAddress();
+                    // A recycled row drops the distance and tag of the school it showed before.
+                    distanceTex.setText("");
+                    distanceTex.setTag(null);
                     // A distance is only requested for a non-empty address. A latitude or
                     // longitude of exactly 0 counts as "position unknown", so no lookup is made.
                     if(address!=null && !"".equals(address)&&MyConfig.latitude!=0d&& MyConfig.longitude!=0d){
@@ -170,7 +173,8 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
                                     DistanceFloat = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                     String tempDistance=DistanceFloat+"km";
                                     Log.d("distance",tempDistance);
-                                    TextView textView=(TextView)schoolRecycle.findViewWithTag(address);
+                                    TextView textView=(TextView)schoolRecycle.findViewWithTag(
+                                            geocodeResult.getGeocodeQuery().getLocationName());
                                     // the row may have been recycled while the search was running
                                     if(textView!=null){
                                         textView.setText("距离"+tempDistance);

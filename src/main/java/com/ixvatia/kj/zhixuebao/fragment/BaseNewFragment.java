@@ -171,7 +171,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
     /**
      * true builds a dialog with default cancelability, false builds one that cannot be cancelled.
-     * Once built, the dialog is reused whatever type is passed, until loadFinished clears it.
+     * Once built, the dialog is reused whatever type is passed, until loadFinished(true) clears it.
      */
     public void showLoading(boolean type) {
         if (getActivity().isFinishing()) {
@@ -221,8 +221,9 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
 
     /**
-     * Dismisses only when ismess is true, but always drops the reference, so the next showLoading
-     * builds a new dialog. If the activity is gone or finishing, nothing is touched.
+     * Dismisses and drops the reference only when ismess is true, so the next showLoading builds a
+     * new dialog; false leaves the dialog as it is. If the activity is gone or finishing, nothing is
+     * touched.
      */
     public void loadFinished(boolean ismess) {
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -235,7 +236,9 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         } catch (Exception e) {
 
         } finally {
-            materialDialog = null;
+            if (ismess) {
+                materialDialog = null;
+            }
         }
 
     }

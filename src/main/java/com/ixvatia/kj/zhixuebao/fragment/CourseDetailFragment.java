@@ -34,13 +34,14 @@ public class CourseDetailFragment extends BaseNewFragment{
         View view = inflater.inflate(R.layout.activity_course_detail, null);
         ButterKnife.bind(this, view);
         mContext=getActivity();
+        isLoad=false;
         return view;
     }
 
 
     public void loadCourseDetailDate(String courseId){
 
-        // isLoad limits loading to once per instance, whatever courseId is passed. onCreateView
+        // isLoad limits loading to once per view, whatever courseId is passed. onCreateView
         // must have run so that mContext and courseDetailImg are set.
         if(!isLoad){
             Glide.with(mContext).load(courseImgUrl).into(courseDetailImg);

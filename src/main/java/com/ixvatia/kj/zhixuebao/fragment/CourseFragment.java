@@ -227,6 +227,14 @@ public class CourseFragment extends BaseNewFragment implements ViewPager.OnPageC
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After the screen is restored the child manager hands back the page it kept, so that
+            // one takes the place of the new fragment that was never shown.
+            fragments[position] = (Fragment) super.instantiateItem(container, position);
+            return fragments[position];
+        }
+
+        @Override
         public int getCount() {
             return courseTagDateList.size();
         }

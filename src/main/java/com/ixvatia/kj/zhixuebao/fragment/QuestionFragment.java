@@ -286,6 +286,14 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After the screen is restored the child manager hands back the page it kept, so that
+            // one takes the place of the new fragment that was never shown.
+            fragments[position] = (Fragment) super.instantiateItem(container, position);
+            return fragments[position];
+        }
+
+        @Override
         public int getCount() {
             return titls.length;
         }

@@ -204,6 +204,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
         if (listBeans != null && listBeans.size() > 0) {
             if (pageNo==1){
                 listBeans.clear();
+                mAdapte.notifyDataSetChanged();
             }
         }
 
@@ -221,6 +222,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
         pageNo = 1;
         if (listBeans != null && listBeans.size() > 0) {
             listBeans.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadTopics();
     }
@@ -253,9 +255,9 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                 TopicModel.TopicDate topicDate = model.getData();
                 if (topicDate != null) {
 
-                    // Checked before the list is read. For example, totalPage 3 with pageNo 4 ends
-                    // load-more with a message and keeps the current rows.
-                    if(topicDate.getTotalPage()<pageNo){
+                    // Checked for a later page before the list is read. For example, totalPage 3 with
+                    // pageNo 4 ends load-more with a message and keeps the current rows.
+                    if(pageNo>1 && topicDate.getTotalPage()<pageNo){
                         refreshLayout.finishLoadMore();
                         showMessage("没有更多数据可加载");
                         return;

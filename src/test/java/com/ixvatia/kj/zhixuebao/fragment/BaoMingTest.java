@@ -7,10 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.ixvatia.kj.zhixuebao.AppTestRunner;
 import com.ixvatia.kj.zhixuebao.R;
 import com.ixvatia.kj.zhixuebao.SeedUser;
@@ -19,13 +27,22 @@ import com.ixvatia.kj.zhixuebao.Waits;
 import com.ixvatia.kj.zhixuebao.activity.CertificationActivity;
 import com.ixvatia.kj.zhixuebao.activity.MainActivity;
 import com.ixvatia.kj.zhixuebao.activity.RecommndCodeActivity;
+import com.ixvatia.kj.zhixuebao.data.cache.MyConfig;
 import com.ixvatia.kj.zhixuebao.data.model.TrainModes;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.Store;
@@ -57,6 +74,38 @@ public class BaoMingTest {
         TrainModes model = (TrainModes) opened.getSerializableExtra("schoolModel");
         assertEquals(1, model.getTrainingInstitutionsInfoId());
         assertEquals("明德职业培训学校", model.getName());
+    }
+
+    @Test
+    @Config(shadows = ShadowGeocodeSearch.class)
+    public void eachInstitutionShowsItsOwnDistanceAndRowsWithoutAnAddressShowNone() throws Exception {
+        for (int id = 3; id <= 10; id++) {
+            Store.School school = new Store.School();
+            school.trainingInstitutionsInfoId = id;
+            school.name = "培训学校" + id;
+            backend.store().schools.add(school);
+        }
+        ShadowGeocodeSearch.places.put("杭州市西湖区文三路100号", new LatLonPoint(30.1, 120.0));
+        ShadowGeocodeSearch.places.put("杭州市拱墅区湖墅南路8号", new LatLonPoint(30.2, 120.0));
+        MyConfig.latitude = 30.0;
+        MyConfig.longitude = 120.0;
+        try {
+            MainActivity main = signUpTab();
+            View screen = main.getWindow().getDecorView();
+            assertEquals("距离11.12km", distanceOf(screen, "明德职业培训学校"));
+            assertEquals("距离22.24km", distanceOf(screen, "启航教育"));
+
+            RecyclerView list = main.findViewById(R.id.schoolRecycle);
+            Views.drag(list, -list.getHeight());
+            ShadowLooper.idleMainLooper();
+            assertNull(Views.find(screen, "明德职业培训学校"));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals("", ((TextView) list.getChildAt(i).findViewById(R.id.distanceTex)).getText().toString());
+            }
+        } finally {
+            MyConfig.latitude = 0;
+            MyConfig.longitude = 0;
+        }
     }
 
     @Test
@@ -143,6 +192,30 @@ public class BaoMingTest {
         BaoMingDetailActivity detail = openSchool("明德职业培训学校");
         Views.click(detail.findViewById(R.id.contactPhoneLayout));
         assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String distanceOf(View screen, String name) {
+        return ((TextView) ((View) Views.find(screen, name).getParent()).findViewById(R.id.distanceTex)).getText().toString();
+    }
+
+    /** The map SDK's address search, answered on the main looper from places as its server would answer. */
+    @Implements(GeocodeSearch.class)
+    public static class ShadowGeocodeSearch {
+        static final Map<String, LatLonPoint> places = new HashMap<>();
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationNameAsyn(GeocodeQuery query) {
+            GeocodeAddress found = new GeocodeAddress();
+            found.setLatLonPoint(places.get(query.getLocationName()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onGeocodeSearched(
+                    new GeocodeResult(query, Collections.singletonList(found)), 1000));
+        }
     }
 
     /** The main screen on the sign-up tab, once the institutions are listed. */

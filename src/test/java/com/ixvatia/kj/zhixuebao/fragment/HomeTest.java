@@ -1,10 +1,13 @@
 package com.ixvatia.kj.zhixuebao.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -24,6 +27,8 @@ import com.ixvatia.kj.zhixuebao.activity.VideoPlayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -115,6 +120,21 @@ public class HomeTest {
         main.findViewById(R.id.moreTex).performClick();
         Waits.until(() -> Views.find(screen, "会计实务") != null);
         assertNull(Views.find(screen, "热门课程"));
+    }
+
+    @Test
+    public void aProgressDialogLeftOpenClosesWhenTheScreenPauses() {
+        BackendServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BaseNewFragment home = (BaseNewFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.mainContainer);
+        home.showLoading(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        home.loadFinished(false);
+        assertTrue(dialog.isShowing());
+
+        controller.pause();
+        assertFalse(dialog.isShowing());
     }
 
     private static List<String> texts(RecyclerView list, int textId) {

@@ -59,6 +59,44 @@ public class QuestionTest {
     }
 
     @Test
+    public void scrollingWhileAPullReloadsTheListKeepsTheRows() throws Exception {
+        Store store = BackendServer.start().store();
+        for (int day = 1; day <= 8; day++) {
+            Store.Topic topic = new Store.Topic();
+            topic.topicId = 10 + day;
+            topic.uuid = "t-" + topic.topicId;
+            topic.topicUser = "u-li";
+            topic.topicTitle = "问题" + day;
+            topic.createDate = "2024-02-0" + day + " 10:00:00";
+            store.topics.add(topic);
+        }
+        MainActivity main = openQuestionTab();
+        View decor = main.getWindow().getDecorView();
+        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") != null);
+        View page = main.findViewById(R.id.refreshLayout);
+        RecyclerView list = main.findViewById(R.id.courseRecyle);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        Views.drag(page, 300);
+        Views.drag(page, -300);
+        Waits.until(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(0f, list.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void anEmptyListSaysSoOnOpeningAndAfterAPull() throws Exception {
+        Store store = BackendServer.start().store();
+        store.topics.removeIf(topic -> topic.solveStatus == 0);
+        MainActivity main = openQuestionTab();
+        Waits.until(() -> "暂时还没有发过问题".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Views.drag(main.findViewById(R.id.refreshLayout), 300);
+        Waits.until(() -> "暂时还没有发过问题".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, main.findViewById(R.id.courseRecyle).getTranslationY(), 0f);
+    }
+
+    @Test
     public void anAskedQuestionShowsInTheListWithItsPicture() throws Exception {
         Store store = BackendServer.start().store();
         SeedUser.logIn(store, "13800000002");
@@ -125,7 +163,8 @@ public class QuestionTest {
         Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") != null);
 
         row(decor, "人力资源三级好考吗？").findViewById(R.id.delText).performClick();
-        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") == null);
+        Waits.until(() -> Views.find(decor, "人力资源三级好考吗？") == null
+                && Views.find(decor, "教师资格证笔试考几科？") != null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(store.topicById(3));
 
