@@ -69,6 +69,9 @@ public class AgentAddAppDialog {
         btnCancel = (Button) layout.findViewById(R.id.cancleText);
         title = (TextView) layout.findViewById(R.id.title);
         nameEdit = (EditText) layout.findViewById(R.id.agentNameEdit);
+        title.setText(showText);
+        btnOK.setText(confirmStr);
+        btnCancel.setText(cancleStr);
         //设置EditText的监听
         nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -64,7 +64,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         LayoutParams paramsTv = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(paramsTv);
         if (tvTextSize != 0) {
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
     }
 
@@ -80,8 +80,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDecrease:
-                // Only above 1000, so a click never goes below 501; 1500 becomes 1000.
-                if (amount > 1000) {
+                // Only from 1000, so a click never goes below 500; 1000 becomes 500.
+                if (amount >= 1000) {
                     amount -= 500;
                     // setText runs afterTextChanged at once, so the listener hears the amount
                     // there and again below.
@@ -119,9 +119,13 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         if (editable.toString().isEmpty()) {
             return;
         }
-        // Text that is not an int, such as a value above Integer.MAX_VALUE, throws
-        // NumberFormatException.
-        amount = Integer.valueOf(editable.toString());
+        // The field takes digits only, so text that is not an int lies above Integer.MAX_VALUE and
+        // is capped below like any amount above goods_storage.
+        try {
+            amount = Integer.valueOf(editable.toString());
+        } catch (NumberFormatException e) {
+            amount = Integer.MAX_VALUE;
+        }
         if (amount > goods_storage) {
             // This setText re-enters afterTextChanged, which stores the cap and notifies, so this
             // call returns silently.

@@ -50,6 +50,10 @@ public class NineGridTestLayout extends NineGridLayout {
 
             @Override
             public void onLoadingComplete(String arg0, View view, Bitmap bmp) {
+                // A later refresh has put other images in the grid; this size no longer applies.
+                if (getChildCount() > 0 && indexOfChild(imageView) < 0) {
+                    return;
+                }
                 int w = bmp.getWidth();
                 int h = bmp.getHeight();
                 final int newW;

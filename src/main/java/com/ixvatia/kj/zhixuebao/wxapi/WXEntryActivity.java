@@ -15,9 +15,10 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
     public void onResp(BaseResp resp) {
+        // The parent hands the result to the share and sign-in listeners and closes this screen.
+        super.onResp(resp);
         switch (resp.errCode) {
-            // A successful SendAuth response gets no toast and no finish, so only share results
-            // report success.
+            // A successful SendAuth response gets no toast, so only share results report success.
             case BaseResp.ErrCode.ERR_OK:
                 // 分享成功
                 if (resp instanceof SendAuth.Resp) {
@@ -31,7 +32,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                 ToastUtil.showToast(this,"分享取消");
                 finish();
                 break;
-            // Other error codes leave the activity open without a message.
+            // Other error codes show no message.
             default:
                 break;
         }

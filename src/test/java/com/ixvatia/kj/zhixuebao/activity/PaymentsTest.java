@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvatia.kj.zhixuebao.AppTestRunner;
 import com.ixvatia.kj.zhixuebao.R;
@@ -21,6 +24,7 @@ import com.ixvatia.kj.zhixuebao.data.model.BaoMingRecordData;
 import com.ixvatia.kj.zhixuebao.data.model.TrainModes;
 import com.ixvatia.kj.zhixuebao.fragment.BaoMingDetailActivity;
 import com.ixvatia.kj.zhixuebao.utils.PreferencesUtil;
+import com.ixvatia.kj.zhixuebao.widgets.AmountView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +150,24 @@ public class PaymentsTest {
         assertEquals("购买积分数量为0", ShadowToast.getTextOfLatestToast());
         assertFalse(payScore.findViewById(R.id.buyBtn).isEnabled());
         assertEquals(orders, store.payOrders.size());
+    }
+
+    @Test
+    public void aPointsAmountTooLongForAnIntIsCappedAtTheLimit() {
+        PayScoreActivity payScore = Robolectric.buildActivity(PayScoreActivity.class).setup().get();
+        EditText amount = payScore.findViewById(R.id.etAmount);
+        amount.setText("99999999999");
+        assertEquals("1000000000", amount.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void theAmountFieldTakesTheTextSizeItIsGiven() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.btnTextSize, "18sp").addAttribute(R.attr.tvTextSize, "18sp").build();
+        AmountView amountView = new AmountView(RuntimeEnvironment.getApplication(), attrs);
+        float button = ((TextView) amountView.findViewById(R.id.btnIncrease)).getTextSize();
+        assertEquals(button, ((TextView) amountView.findViewById(R.id.etAmount)).getTextSize(), 0.01f);
     }
 
     @Test

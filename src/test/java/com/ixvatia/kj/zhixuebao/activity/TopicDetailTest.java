@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvatia.kj.zhixuebao.AppTestRunner;
@@ -18,12 +21,14 @@ import com.ixvatia.kj.zhixuebao.SeedUser;
 import com.ixvatia.kj.zhixuebao.Views;
 import com.ixvatia.kj.zhixuebao.Waits;
 import com.ixvatia.kj.zhixuebao.data.cache.MyConfig;
+import com.ixvatia.kj.zhixuebao.widgets.NineGridTestLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,7 +36,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 import backend.Store;
 
-/** J10, J11, J12: a question with its replies, answering it, one reply with its pictures. */
+/** J10, J11, J12: a question with its replies, answering it, one reply with its pictures; the picture grid of a reused row. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicDetailTest {
@@ -181,6 +186,26 @@ public class TopicDetailTest {
 
         answer.findViewById(R.id.backBtn).performClick();
         assertTrue(answer.isFinishing());
+    }
+
+    @Test
+    public void aGridRefilledBeforeItsOnePictureLoadsKeepsItsNewHeight() throws Exception {
+        BackendServer.start();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NineGridTestLayout grid = new NineGridTestLayout(activity);
+        activity.setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setUrlList(Arrays.asList(MyConfig.VIDEO_PATH + "grid_one.png"));
+        ShadowLooper.idleMainLooper();
+        ImageView one = (ImageView) grid.getChildAt(0);
+
+        // the row is reused for three pictures while the one picture still loads
+        grid.setUrlList(Arrays.asList(MyConfig.VIDEO_PATH + "grid_a.png", MyConfig.VIDEO_PATH + "grid_b.png",
+                MyConfig.VIDEO_PATH + "grid_c.png"));
+        ShadowLooper.idleMainLooper();
+        Waits.until(() -> one.getDrawable() instanceof BitmapDrawable);
+        assertEquals(3, grid.getChildCount());
+        assertEquals(grid.getChildAt(0).getHeight(), grid.getLayoutParams().height);
     }
 
     /** The question's screen as its list opens it: the Q&A tab (open or solved questions), a tap on its row. */

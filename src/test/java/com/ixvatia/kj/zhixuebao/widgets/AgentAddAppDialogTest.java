@@ -60,12 +60,14 @@ public class AgentAddAppDialogTest {
         int[] buttons = {R.id.eixtText, R.id.cancleText};
         for (int i = 0; i < buttons.length; i++) {
             Map<String, Object> calls = new HashMap<>();
-            AgentAddAppDialog dialog = new AgentAddAppDialog(activity, new WeakReference<>(activity), "", "", "");
+            AgentAddAppDialog dialog = new AgentAddAppDialog(activity, new WeakReference<>(activity), "填写推荐人", "提交", "返回");
             dialog.setOnBtnClickListener(Waits.recordingView(AgentAddAppDialog.OnBtnClickListener.class, calls));
             dialog.showExitDialog();
             ShadowLooper.idleMainLooper();
             Dialog shown = ShadowDialog.getLatestDialog();
-            assertEquals("成为推荐人", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+            assertEquals("填写推荐人", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+            assertEquals("提交", ((TextView) shown.findViewById(R.id.eixtText)).getText().toString());
+            assertEquals("返回", ((TextView) shown.findViewById(R.id.cancleText)).getText().toString());
             tap(shown.findViewById(buttons[i]));
             assertFalse(shown.isShowing());
             assertTrue(calls.containsKey(i == 0 ? "dialogCancle" : "cancleBtn"));

@@ -1,7 +1,6 @@
 package com.ixvatia.kj.zhixuebao.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,12 +44,12 @@ public class ShareCallbackTest {
     }
 
     @Test
-    public void aSignInAnswerOrAFailedShareStaysOpenWithoutMessage() {
+    public void aSignInAnswerOrAFailedShareClosesWithoutMessage() {
         BackendServer.start();
         WXEntryActivity signedIn = answer(new SendAuth.Resp(), BaseResp.ErrCode.ERR_OK);
         WXEntryActivity failed = answer(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_SENT_FAILED);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(signedIn.isFinishing());
-        assertFalse(failed.isFinishing());
+        assertTrue(signedIn.isFinishing());
+        assertTrue(failed.isFinishing());
     }
 }

@@ -62,6 +62,9 @@ public class WxAccessTokenReq extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        if (null != resp) {
+            resp.onFailed(statusCode);
+        }
     }
 
 }

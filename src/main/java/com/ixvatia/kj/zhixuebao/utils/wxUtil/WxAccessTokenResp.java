@@ -8,7 +8,8 @@ public interface WxAccessTokenResp {
     void onSuccess(WxAccessToken access_token);
 
     /**
-     * Receives the HTTP status code of a response whose body gave no token.
+     * Receives the HTTP status code of a failed request (0 when no response came) or of a response
+     * whose body gave no token.
      */
     void onFailed(int errorCode);
 }

@@ -10,9 +10,11 @@ import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -24,9 +26,12 @@ import backend.BackendServer;
 public class WxAccessTokenTest {
 
     private static Map<String, Object> answer(int status, String body) throws Exception {
+        return handle(req -> req.sendSuccessMessage(status, new Header[0], body.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static Map<String, Object> handle(Consumer<WxAccessTokenReq> send) throws Exception {
         Map<String, Object> calls = new HashMap<>();
-        WxAccessTokenReq req = new WxAccessTokenReq(Waits.recordingView(WxAccessTokenResp.class, calls));
-        req.sendSuccessMessage(status, new Header[0], body.getBytes(StandardCharsets.UTF_8));
+        send.accept(new WxAccessTokenReq(Waits.recordingView(WxAccessTokenResp.class, calls)));
         Waits.until(() -> !calls.isEmpty());
         return calls;
     }
@@ -54,5 +59,14 @@ public class WxAccessTokenTest {
             assertEquals(body, 200, calls.get("onFailed"));
             assertFalse(body, calls.containsKey("onSuccess"));
         }
+    }
+
+    @Test
+    public void aFailedRequestReportsItsStatus() throws Exception {
+        BackendServer.start();
+        Map<String, Object> error = handle(req -> req.sendFailureMessage(500, new Header[0], new byte[0], new IOException("500")));
+        assertEquals(500, error.get("onFailed"));
+        Map<String, Object> noAnswer = handle(req -> req.sendFailureMessage(0, null, null, new IOException("refused")));
+        assertEquals(0, noAnswer.get("onFailed"));
     }
 }
