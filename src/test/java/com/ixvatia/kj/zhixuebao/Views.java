@@ -84,10 +84,14 @@ public final class Views {
 
     /**
      * A user picking pictures: storage and camera allowed, a tap on the add tile, and the system picker answering with
-     * count PNG files of 48 x 32 pixels from the app's cache folder; the one at index gone, if given, is deleted before
-     * the app reads it.
+     * count PNG files of 48 x 32 pixels from the app's cache folder.
      */
-    public static void pickPictures(Activity activity, View addTile, int count, int... gone) throws Exception {
+    public static void pickPictures(Activity activity, View addTile, int count) throws Exception {
+        pickPictures(activity, addTile, count, -1);
+    }
+
+    /** As above, the picture at index gone deleted before the app reads it. */
+    private static void pickPictures(Activity activity, View addTile, int count, int gone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         addTile.performClick();
@@ -99,7 +103,7 @@ public final class Views {
         for (int i = 0; i < count; i++) {
             File file = File.createTempFile("picked", ".png", activity.getCacheDir());
             ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", file);
-            if (gone.length > 0 && gone[0] == i) {
+            if (i == gone) {
                 file.delete();
             }
             if (clip == null) {

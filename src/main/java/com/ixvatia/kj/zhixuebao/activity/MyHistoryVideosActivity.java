@@ -167,11 +167,11 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
         if (null == resourceModel) {
             return;
         }
-        // A non-200 reply shows the server message, leaves the list untouched and ends a pending
-        // refresh or load-more.
+        // Any reply ends a pending refresh or load-more. A non-200 reply shows the server message
+        // and leaves the list untouched.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (200 != resourceModel.getCode()) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
             ToastUtils.show(mContext,resourceModel.getMsg());
             return;
         }
@@ -191,10 +191,9 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
                 resourceDOListBeans.addAll(resourceDOList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // An empty page 0 ends the refresh, empties the list and shows a toast. An empty
-                // later page ends load-more and reports no more data.
+                // An empty page 0 empties the list and shows a toast. An empty later page ends
+                // load-more and reports no more data.
                 if (pageNum == 0) {
-                    refreshLayout.finishRefresh();
                     resourceDOListBeans.clear();
                     mAdapter.notifyDataSetChanged();
                     ToastUtils.show(mContext, "没有相资源关数据");
@@ -203,9 +202,6 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
                     ToastUtils.show(mContext, "没有更多数据");
                 }
             }
-        } else {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
         }
     }
 }
