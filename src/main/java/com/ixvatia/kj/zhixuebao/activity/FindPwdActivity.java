@@ -134,7 +134,7 @@ public class FindPwdActivity extends BaseActivity implements UserView{
                 if (TextUtils.isEmpty(pwdEdit.getText())) {
                     return;
                 }
-                String ss = String.valueOf(pwdEdit.getText());
+                String pwd = String.valueOf(pwdEdit.getText());
                 if (!isShow) {
                     //显示密码
                     pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -148,14 +148,14 @@ public class FindPwdActivity extends BaseActivity implements UserView{
                 }
                 // Swapping the transformation method can move the cursor, so it is put back at the
                 // end of the text.
-                pwdEdit.setSelection(ss.length());
+                pwdEdit.setSelection(pwd.length());
                 break;
 
             case R.id.is_visible1:
                 if (TextUtils.isEmpty(confirmPwdEdit.getText())) {
                     return;
                 }
-                String ss1 = String.valueOf(confirmPwdEdit.getText());
+                String confirmPwd = String.valueOf(confirmPwdEdit.getText());
                 if (!isShow1) {
                     //显示密码
                     confirmPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -167,7 +167,7 @@ public class FindPwdActivity extends BaseActivity implements UserView{
                     isShow1 = false;
                     is_visible1.setImageResource(R.drawable.close_eyes);
                 }
-                confirmPwdEdit.setSelection(ss1.length());
+                confirmPwdEdit.setSelection(confirmPwd.length());
                 break;
 
             case  R.id.registBtn:

@@ -165,13 +165,13 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
             public void convert(ViewHolder holder, BanlanceItemModel banlanceItemModel) {
                 if (null != banlanceItemModel) {
                     TextView accoutPriceText = holder.getTextView(R.id.blanceDescText);
-                    TextView createData = holder.getTextView(R.id.oprationDateText);
+                    TextView createDateText = holder.getTextView(R.id.oprationDateText);
                     TextView operateType = holder.getTextView(R.id.blanceStatus);
                     // A null date is shown as an empty string.
                     String createDate = banlanceItemModel.getCreateDate() == null ? "" : banlanceItemModel.getCreateDate();
                     int status = banlanceItemModel.getStatus();
                     double recordPrice = banlanceItemModel.getRecordPrice();
-                    createData.setText(createDate);
+                    createDateText.setText(createDate);
                     int auitStatus = banlanceItemModel.getAuitStatus();
                     // Status 0 is an incoming transfer (green, "+") and 1 is a withdrawal (red,
                     // "-"); any other status leaves the price and type text as they were.

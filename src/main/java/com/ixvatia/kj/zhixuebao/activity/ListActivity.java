@@ -69,9 +69,9 @@ public class ListActivity extends AppCompatActivity {
     private void initAdapter() {
         imgsAdapter = new UniversalAdapter<String>(mContext, testUrls, R.layout.activity_item_layout) {
             @Override
-            public void convert(ViewHolder holder, String o) {
+            public void convert(ViewHolder holder, String row) {
                 // The row's string is only null-checked, so all rows show the same image grid.
-                if (o != null) {
+                if (row != null) {
                     NineGridTestLayout nineGridTestLayout = (NineGridTestLayout) holder.getView(R.id.layout_nine_grid);
                     nineGridTestLayout.setIsShowAll(false);
                     nineGridTestLayout.setSpacing(5.0f);

@@ -90,11 +90,11 @@ public class LoginActivity extends BaseActivity implements UserView {
     class MyTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             String s = "";
             if (charSequence != null) {
                 s = charSequence.toString();
@@ -192,18 +192,18 @@ public class LoginActivity extends BaseActivity implements UserView {
             if (model.getCode() == 200) {
                 UserInfoModel.DataBean dataBean = model.getData();
                 String phone = dataBean.getPhone();
-                int getScore = dataBean.getScore();
+                int score = dataBean.getScore();
                 String uuid = dataBean.getUuid();
                 String getMoneyPassword = dataBean.getGetMoneyPassword();
-                String getNickName = dataBean.getNickName();
+                String nickName = dataBean.getNickName();
                 String realName = dataBean.getRealName();
 
                 PreferencesUtil.writePreferences(mContext, "user", "phone", phone);
                 // "1" is the logged-in flag stored next to the user data.
                 PreferencesUtil.writePreferences(mContext, "user", "login", "1");
                 PreferencesUtil.writePreferences(mContext, "user", "uuid", uuid);
-                PreferencesUtil.writePreferences(mContext, "user", "nickName", getNickName);
-                PreferencesUtil.writePreferences(mContext, "user", "score", String.valueOf(getScore));
+                PreferencesUtil.writePreferences(mContext, "user", "nickName", nickName);
+                PreferencesUtil.writePreferences(mContext, "user", "score", String.valueOf(score));
                 PreferencesUtil.writePreferences(mContext, "user", "realName", realName);
                 PreferencesUtil.writePreferences(mContext, "user", "getMoneyPwd", getMoneyPassword);
                 PreferencesUtil.writePreferences(mContext, "user", "balance", String.valueOf(dataBean.getBalance()));

@@ -33,7 +33,7 @@ public class Lunch1Activity extends AppCompatActivity implements EasyPermissions
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final int num = 123;
+    private static final int PERMISSIONS_REQUEST_CODE = 123;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,13 +74,13 @@ public class Lunch1Activity extends AppCompatActivity implements EasyPermissions
         }
     }
 
-    @AfterPermissionGranted(num)
+    @AfterPermissionGranted(PERMISSIONS_REQUEST_CODE)
     private void requireSomePermission() {
         if (EasyPermissions.hasPermissions(this, applyPerms)) {
             startMainActivity();
         } else {
             EasyPermissions.requestPermissions(this, "【报名功能】需要定位权限\n【问题反馈功能】需要手机状态以及打电话权限\n【观看课程视频】需要存储权限\n" +
-                    "您可以自动勾选授权也可以通过[设置-权限-授权", num, applyPerms);
+                    "您可以自动勾选授权也可以通过[设置-权限-授权", PERMISSIONS_REQUEST_CODE, applyPerms);
         }
     }
 

@@ -212,8 +212,8 @@ public class MyCouponActivity extends BaseActivity implements CouponView, BaoMin
                 // The branches below use the requested page (this.pageNum), not the page number in
                 // the response.
                 int pageNum = data.getPageNum();
-                List<CouponInfoDOSBean> couponInfoDOSS = data.getCouponInfoDOS();
-                if(couponInfoDOSS!=null && couponInfoDOSS.size()>0){//优惠劵数据存在
+                List<CouponInfoDOSBean> pageCoupons = data.getCouponInfoDOS();
+                if(pageCoupons!=null && pageCoupons.size()>0){//优惠劵数据存在
                     // A page-0 response after the first load comes from pull-to-refresh: it ends
                     // the refresh and replaces the list.
                     if(this.pageNum==0){
@@ -224,7 +224,7 @@ public class MyCouponActivity extends BaseActivity implements CouponView, BaoMin
                     }else{
                         refreshLayout.finishLoadMore();
                     }
-                    couponInfoDOS.addAll(couponInfoDOSS);
+                    couponInfoDOS.addAll(pageCoupons);
                     // The user's whole list (no institution filter) feeds the sign-ups list's coupon hints.
                     if(transId==-1){
                         MyConfig.couponInfoDOSBeans = couponInfoDOS;

@@ -61,18 +61,18 @@ public class MyGalleryActivity extends Activity{
         vp.setCurrentItem(currIndex);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {//滚动的时候改变对标
+            public void onPageSelected(int position) {//滚动的时候改变对标
                 // Keeps the same 1-based counter in step with the swiped page.
-                picNum.setText(String.valueOf((i+1)+"/"+list.size()));
+                picNum.setText(String.valueOf((position+1)+"/"+list.size()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

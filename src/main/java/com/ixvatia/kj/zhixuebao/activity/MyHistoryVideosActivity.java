@@ -87,8 +87,8 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
             public void convert(ViewHolder holder, ResourceDOListBean model) {
                 if (null != model) {
                     ImageView imgView = holder.getImgView(R.id.corseImg);
-                    TextView textView = holder.getTextView(R.id.courseTitle);
-                    TextView textView1 = holder.getTextView(R.id.coursePrice);
+                    TextView titleText = holder.getTextView(R.id.courseTitle);
+                    TextView priceText = holder.getTextView(R.id.coursePrice);
                     LinearLayout courseLayout = (LinearLayout) holder.getView(R.id.courseLayout);
                     TextView watchVideoNumText = (TextView) holder.getView(R.id.watchVideoNum);
 
@@ -104,13 +104,13 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
                             .fallback(R.drawable.course_default)
                             .placeholder(R.drawable.course_default);
                     Glide.with(mContext).load(imgUrl).apply(options).into(imgView);
-                    textView.setText(name);
+                    titleText.setText(name);
                     // Only "1" means paid (points exchange). Any other value, including null, is
                     // labelled free.
                     if ("1".equals(isNeedPay)) {
-                        textView1.setText("积分兑换");
+                        priceText.setText("积分兑换");
                     } else {
-                        textView1.setText("免费");
+                        priceText.setText("免费");
                     }
                     // The extra keys, including "videBg", are passed exactly as spelled here.
                     courseLayout.setOnClickListener(new View.OnClickListener() {

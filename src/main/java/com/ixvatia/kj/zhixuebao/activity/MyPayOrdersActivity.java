@@ -104,8 +104,8 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
     private void initRecordAdapter() {
         mAdapter = new UniversalAdapter<SysGoodsOrderInfoDOListBean>(mContext, goodsOrderInfoDOListBeanList,R.layout.activity_order_item_layout) {
             @Override
-            public void convert(ViewHolder holder, SysGoodsOrderInfoDOListBean obj) {
-               if (obj!=null)
+            public void convert(ViewHolder holder, SysGoodsOrderInfoDOListBean order) {
+               if (order!=null)
                {
                    ImageView schoolImg=holder.getView(R.id.schoolImg);
                    TextView schoolNameText=holder.getView(R.id.schoolNameText);
@@ -124,7 +124,7 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
 
                    // When transInfo is null, logo, address and name stay empty strings and the
                    // row has no school phone to dial.
-                   TransInfoBean transInfo = obj.getTransInfo();
+                   TransInfoBean transInfo = order.getTransInfo();
                    final String schoolPhone = transInfo != null ? transInfo.getPhone() : null;
                    String logo="";
                    String schoolAddress="";
@@ -135,11 +135,11 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
                        schoolAddress=transInfo.getAddress();
                        name=transInfo.getName();
                    }
-                   String subject = obj.getSubject();
-                   String gmtCreate = obj.getGmtCreate();
-                   String tradeNo = obj.getTradeNo();
-                   int payType = obj.getPayType();
-                   int goodsType = obj.getGoodsType();
+                   String subject = order.getSubject();
+                   String gmtCreate = order.getGmtCreate();
+                   String tradeNo = order.getTradeNo();
+                   int payType = order.getPayType();
+                   int goodsType = order.getGoodsType();
                    // goodsType 0 shows the school block. Type 1 hides it and adds the points
                    // bought and amount to the label. Any other value leaves a recycled row's
                    // previous state.
@@ -153,11 +153,11 @@ public class MyPayOrdersActivity extends BaseActivity implements OnRefreshListen
                    else if (1==goodsType)
                    {
                        schoolOrderLayout.setVisibility(View.GONE);
-                       payTypeDesc.setText("支付方式"+"\n"+"购买了"+obj.getScore()+"个积分,"+"花费了￥"+obj.getTotalAmount());
+                       payTypeDesc.setText("支付方式"+"\n"+"购买了"+order.getScore()+"个积分,"+"花费了￥"+order.getTotalAmount());
                    }
-                   float orginPrice = obj.getOrginPrice();
-                   float discountAmount = obj.getDiscountAmount();
-                   float totalAmount = obj.getTotalAmount();
+                   float orginPrice = order.getOrginPrice();
+                   float discountAmount = order.getDiscountAmount();
+                   float totalAmount = order.getTotalAmount();
                    if (schoolImg!=null||!"".equals(schoolImg))
                    {
                        // The default school image is shown while loading and when logo is null.
