@@ -73,7 +73,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
     private String loginName; // 登陆电话
     private Context mContext; // 上下文
     private MaterialDialog materialDialog; // 加载框
-    private List<T> tPresent; // 数据请求Presenter
+    private List<T> presenters; // 数据请求Presenter
     private String userName; // 用户名字
     private String mockStr; // 模考内容
     private String userId; // 用户编号
@@ -117,10 +117,10 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         } else {
             setSwipeBackEnable(false);
         }
-        // tPresent, mContext, lp and waitDialog are created only in this overload. addPresents,
+        // presenters, mContext, lp and waitDialog are created only in this overload. addPresents,
         // the toasts in setError, and showNetView or showWaitView need it to have run first. The
         // View overloads below do not set them.
-        tPresent = new ArrayList<>();
+        presenters = new ArrayList<>();
         context = this;
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
 
     /*退出*/
     public void lognOutShow() {
-        addLogoView();
+        addLogoutView();
     }
 
     /*设置显示信息*/
@@ -205,9 +205,9 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
     }
 
     /*退出提示框*/
-    private View mView;
+    private View mLogoutView;
 
-    private void initLogoView() {
+    private void initLogoutView() {
         // The logout overlay is built only when the current layout has a backBtn. Otherwise
         // nothing is shown.
         if (findViewById(R.id.backBtn) == null) {
@@ -217,14 +217,14 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         if (parentView == null) {
             return;
         }
-        mView = LayoutInflater.from(mContext).inflate(R.layout.activity_lose_login_layout, null);
-        Button confirmBtn = (Button) mView.findViewById(R.id.confirmBtn);
+        mLogoutView = LayoutInflater.from(mContext).inflate(R.layout.activity_lose_login_layout, null);
+        Button confirmBtn = (Button) mLogoutView.findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Order on confirm: drop the overlay, finish every tracked activity except
                 // MainActivity, then post the "logo"/"002" event.
-                removeLogoView();
+                removeLogoutView();
                 logoExit();
                 MessageEvent msgEvent=new MessageEvent();
                 msgEvent.setMsg("logo");
@@ -245,27 +245,27 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         }
     }
 
-    private void addLogoView() {
+    private void addLogoutView() {
         // The overlay is detached first, because addView throws if the view already has a parent.
-        removeLogoView();
-        if (mView == null) {
-            initLogoView();
+        removeLogoutView();
+        if (mLogoutView == null) {
+            initLogoutView();
         }
-        if (mView == null) {
+        if (mLogoutView == null) {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        parentView.addView(mView, layoutParams);
+        parentView.addView(mLogoutView, layoutParams);
     }
 
-    private void removeLogoView() {
-        if (mView == null || mView.getParent() == null || parentView == null) {
+    private void removeLogoutView() {
+        if (mLogoutView == null || mLogoutView.getParent() == null || parentView == null) {
 
         } else {
-            parentView.removeView(mView);
+            parentView.removeView(mLogoutView);
         }
     }
 
@@ -276,9 +276,9 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         if (t == null) {
             return;
         }
-        for (T t1 : t) {
-            if (t1 != null) {
-                tPresent.add(t1);
+        for (T presenter : t) {
+            if (presenter != null) {
+                presenters.add(presenter);
             }
         }
     }
@@ -717,10 +717,10 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
         super.onDestroy();
         // 销毁MActivitys
         removeMactivitys();
-        if (tPresent != null && tPresent.size() > 0) {
+        if (presenters != null && presenters.size() > 0) {
             // A presenter that throws in destory is logged, and the rest are still destroyed
             // before the list is cleared.
-            for (T t : tPresent) {
+            for (T t : presenters) {
                 try {
                     t.destory();
                     Log.d("BaseActivity", "t.destory>>被调用");
@@ -728,7 +728,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
                     e.printStackTrace();
                 }
             }
-            tPresent.clear();
+            presenters.clear();
         }
         Log.d("activityCount", "before>>" + (activityList != null ? activityList.size() : 0) + "");
         if(activityList!=null && activityList.size()>0){

@@ -72,7 +72,7 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
     private Context mContext;
     private int pageNum = 1;//默认加载第一页开始
     private BanlancePresenter banlancePresenter;
-    private View mView;
+    private View auditView;
     private EditText agentPriceEdit;
     private ViewGroup parentView;
     private String agentUuid;
@@ -302,7 +302,7 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
      * 初始化提现申请布局
      */
     private void initAuditView() {
-        // When there is no root view, mView stays null and showAuditView returns without showing
+        // When there is no root view, auditView stays null and showAuditView returns without showing
         // anything.
         parentView = findRootView();
         if (null == parentView) {
@@ -310,18 +310,18 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
         }
         // Inflated without a parent because showAuditView supplies full-screen layout params when
         // adding it.
-        mView = LayoutInflater.from(mContext).inflate(R.layout.activity_get_money_audit, null);
-        agentPriceEdit = (EditText) mView.findViewById(R.id.agentPriceEdit);
-        Button okBtn = (Button) mView.findViewById(R.id.okBtn);
-        Button closeBtn = (Button) mView.findViewById(R.id.closeBtn);
+        auditView = LayoutInflater.from(mContext).inflate(R.layout.activity_get_money_audit, null);
+        agentPriceEdit = (EditText) auditView.findViewById(R.id.agentPriceEdit);
+        Button okBtn = (Button) auditView.findViewById(R.id.okBtn);
+        Button closeBtn = (Button) auditView.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAdvView();
+                closeAuditView();
             }
         });
-        aliPaySelectImg = (ImageView)mView.findViewById(R.id.aliPaySelectImg);
-        agreeLayout = (RelativeLayout)mView.findViewById(R.id.agreeLayout);
+        aliPaySelectImg = (ImageView)auditView.findViewById(R.id.aliPaySelectImg);
+        agreeLayout = (RelativeLayout)auditView.findViewById(R.id.agreeLayout);
         InputFilter[] filters = {new CashierInputFilter()};
         agentPriceEdit.setFilters(filters);
         okBtn.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
                 // The overlay closes as soon as the request is sent; the balance is updated later
                 // in submitBanlanceAuditRecord.
                 auditMoney();
-                closeAdvView();
+                closeAuditView();
             }
         });
         agreeLayout.setOnClickListener(new View.OnClickListener() {
@@ -376,25 +376,25 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
     //显示提现申请布局
     private void showAuditView() {
         // Removes any earlier copy first, since adding a view that already has a parent throws.
-        closeAdvView();
+        closeAuditView();
         // Inflated once and reused, so the typed amount and the agreement state remain between
         // openings.
-        if (null == mView) {
+        if (null == auditView) {
             initAuditView();
         }
-        if (null == mView) {
+        if (null == auditView) {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
-        parentView.addView(mView, layoutParams);
+        parentView.addView(auditView, layoutParams);
     }
 
-    private void closeAdvView() {
+    private void closeAuditView() {
         // Removes only when the overlay is actually attached.
-        if (mView != null && mView.getParent() != null && parentView != null) {
-            parentView.removeView(mView);
+        if (auditView != null && auditView.getParent() != null && parentView != null) {
+            parentView.removeView(auditView);
         }
     }
 }

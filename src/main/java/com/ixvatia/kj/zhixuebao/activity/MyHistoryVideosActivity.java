@@ -78,7 +78,7 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
         courseRecyle.setItemAnimator(new DefaultItemAnimator());
 
         initAdapter();
-        loadOrders();
+        loadVideos();
     }
 
     private void initAdapter() {
@@ -130,7 +130,7 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
         courseRecyle.setAdapter(mAdapter);
     }
 
-    private void loadOrders() {
+    private void loadVideos() {
         // The page goes out as a string, with "0" for the first page.
         videoPresenter.findMyVideos(uuid,String.valueOf(pageNum));
     }
@@ -148,13 +148,13 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
     public void onLoadMore(RefreshLayout refreshlayout) {
         // The page advances before the request. Refresh resets it to 0.
         pageNum++;
-        loadOrders();
+        loadVideos();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 0;
-        loadOrders();
+        loadVideos();
     }
 
     @Override

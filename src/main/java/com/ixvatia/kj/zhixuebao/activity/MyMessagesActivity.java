@@ -50,7 +50,7 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
 
     private UniversalAdapter<MessageModel.DataBean.ListBean> mAdapter;
     private int pageNum;
-    private List<MessageModel.DataBean.ListBean> goodsOrderInfoDOListBeanList;
+    private List<MessageModel.DataBean.ListBean> messageList;
     private Context mContext;
     private String uuid;//用户id
     private MessagePresenter messagePresenter;
@@ -66,7 +66,7 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
         mContext = this;
         // The adapter keeps this same list instance, so later updates must change it in place with
         // clear and addAll; assigning a new list would detach it from the adapter.
-        goodsOrderInfoDOListBeanList = new ArrayList<>();
+        messageList = new ArrayList<>();
         questionNum.setText("系统消息");
         questionNum.setVisibility(View.VISIBLE);
         backBtn.setVisibility(View.VISIBLE);
@@ -82,14 +82,14 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
         // The adapter is attached before the first load so the first response has something to
         // notify.
         initRecordAdapter();
-        loadOrders();
+        loadMessages();
     }
 
     /**
      * 初始化列表
      */
     private void initRecordAdapter() {
-        mAdapter = new UniversalAdapter<MessageModel.DataBean.ListBean>(mContext, goodsOrderInfoDOListBeanList,R.layout.activity_message_item_layout) {
+        mAdapter = new UniversalAdapter<MessageModel.DataBean.ListBean>(mContext, messageList,R.layout.activity_message_item_layout) {
             @Override
             public void convert(ViewHolder holder, MessageModel.DataBean.ListBean dataBean) {
                 if (dataBean!=null)
@@ -109,7 +109,7 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
     /**
      * 加载系统消息
      */
-    private void loadOrders() {
+    private void loadMessages() {
         messagePresenter.list(uuid, pageNum);
 
     }
@@ -125,14 +125,14 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Pages count from 0, and each load-more advances the page before requesting.
         pageNum++;
-        loadOrders();
+        loadMessages();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Back to page 0; findPwdOk treats page 0 as a refresh that replaces existing rows.
         pageNum = 0;
-        loadOrders();
+        loadMessages();
     }
 
     @Override
@@ -157,17 +157,17 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
                         // Later page-0 results replace what is shown.
                         if (!isFirst) {
                             refreshLayout.finishRefresh();
-                            goodsOrderInfoDOListBeanList.clear();
+                            messageList.clear();
                         }
                     } else {
                         refreshLayout.finishLoadMore();
                     }
-                    goodsOrderInfoDOListBeanList.addAll(list);
+                    messageList.addAll(list);
                 } else {
                     // An empty or null list also shows "no more data" when it comes from a
                     // refresh, which empties the list.
                     if (pageNum == 0) {
-                        goodsOrderInfoDOListBeanList.clear();
+                        messageList.clear();
                     }
                     refreshLayout.finishLoadMore();
                     ToastUtils.show(mContext, "没有更多数据");
