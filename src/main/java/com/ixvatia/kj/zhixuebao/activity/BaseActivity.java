@@ -218,7 +218,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
             return;
         }
         mLogoutView = LayoutInflater.from(mContext).inflate(R.layout.activity_lose_login_layout, null);
-        Button confirmBtn = (Button) mLogoutView.findViewById(R.id.confirmBtn);
+        Button confirmBtn = mLogoutView.findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
     public ViewGroup findRootView() {
         // android.R.id.content is a FrameLayout, so overlays added to it fill the screen and sit
         // above the page layout.
-        ViewGroup parentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup parentView = getWindow().getDecorView().findViewById(android.R.id.content);
         if (parentView != null) {
             return parentView;
         } else {
@@ -774,7 +774,7 @@ public abstract class BaseActivity<T extends AbsPresenter> extends SwipeBackActi
             parentView = findRootView();
         }
         mNetView = LayoutInflater.from(mContext).inflate(R.layout.activity_no_net_layout, null);
-        Button okBtn = (Button) mNetView.findViewById(R.id.okBtn);
+        Button okBtn = mNetView.findViewById(R.id.okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

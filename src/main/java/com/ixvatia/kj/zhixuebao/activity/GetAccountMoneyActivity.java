@@ -311,17 +311,17 @@ public class GetAccountMoneyActivity extends BaseActivity implements OnRefreshLi
         // Inflated without a parent because showAuditView supplies full-screen layout params when
         // adding it.
         auditView = LayoutInflater.from(mContext).inflate(R.layout.activity_get_money_audit, null);
-        agentPriceEdit = (EditText) auditView.findViewById(R.id.agentPriceEdit);
-        Button okBtn = (Button) auditView.findViewById(R.id.okBtn);
-        Button closeBtn = (Button) auditView.findViewById(R.id.closeBtn);
+        agentPriceEdit = auditView.findViewById(R.id.agentPriceEdit);
+        Button okBtn = auditView.findViewById(R.id.okBtn);
+        Button closeBtn = auditView.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeAuditView();
             }
         });
-        aliPaySelectImg = (ImageView)auditView.findViewById(R.id.aliPaySelectImg);
-        agreeLayout = (RelativeLayout)auditView.findViewById(R.id.agreeLayout);
+        aliPaySelectImg = auditView.findViewById(R.id.aliPaySelectImg);
+        agreeLayout = auditView.findViewById(R.id.agreeLayout);
         InputFilter[] filters = {new CashierInputFilter()};
         agentPriceEdit.setFilters(filters);
         okBtn.setOnClickListener(new View.OnClickListener() {

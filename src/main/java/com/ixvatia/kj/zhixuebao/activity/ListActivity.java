@@ -28,7 +28,7 @@ public class ListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dates_layout);
         // rvList is looked up by hand, not bound by annotation.
-        rvList = (RecyclerView) findViewById(R.id.vlayout_rv);
+        rvList = findViewById(R.id.vlayout_rv);
         mContext = this;
         testUrls = new ArrayList<>();
         // The same six image URLs are handed to every row's nine-grid layout.
@@ -72,7 +72,7 @@ public class ListActivity extends AppCompatActivity {
             public void convert(ViewHolder holder, String row) {
                 // The row's string is only null-checked, so all rows show the same image grid.
                 if (row != null) {
-                    NineGridTestLayout nineGridTestLayout = (NineGridTestLayout) holder.getView(R.id.layout_nine_grid);
+                    NineGridTestLayout nineGridTestLayout = holder.getView(R.id.layout_nine_grid);
                     nineGridTestLayout.setIsShowAll(false);
                     nineGridTestLayout.setSpacing(5.0f);
                     nineGridTestLayout.setUrlList(imgs);

@@ -1,9 +1,7 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,7 +38,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       // findRequiredView throws if the id is missing from the layout. The description text goes
       // into that error message.
       view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
-      target.clearBtn = (Button) finder.castView(view, R.id.clearBtn, "field 'clearBtn'");
+      target.clearBtn = finder.castView(view, R.id.clearBtn, "field 'clearBtn'");
       clearBtnView = view;
       // The debouncing listener drops a click that comes before the previous one has been handled.
       // This stops double logins from fast taps.
@@ -55,7 +53,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       target.phoneEdit = finder.findRequiredViewAsType(source, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
       target.pwdEdit = finder.findRequiredViewAsType(source, R.id.pwdEdit, "field 'pwdEdit'", EditText.class);
       view = finder.findRequiredView(source, R.id.is_visible, "field 'is_visible' and method 'onClick'");
-      target.is_visible = (ImageView) finder.castView(view, R.id.is_visible, "field 'is_visible'");
+      target.is_visible = finder.castView(view, R.id.is_visible, "field 'is_visible'");
       isVisibleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

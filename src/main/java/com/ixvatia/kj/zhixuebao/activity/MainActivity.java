@@ -27,9 +27,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setFragmentContainerView(R.id.mainContainer);
-        tabs = new TextView[]{(TextView) findViewById(R.id.tabIndex), (TextView) findViewById(R.id.tabCourse),
-                (TextView) findViewById(R.id.tabQuestion), (TextView) findViewById(R.id.tabBaoMing),
-                (TextView) findViewById(R.id.tabMine)};
+        tabs = new TextView[]{findViewById(R.id.tabIndex), findViewById(R.id.tabCourse),
+                findViewById(R.id.tabQuestion), findViewById(R.id.tabBaoMing),
+                findViewById(R.id.tabMine)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(new View.OnClickListener() {

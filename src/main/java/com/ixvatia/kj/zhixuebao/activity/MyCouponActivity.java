@@ -112,12 +112,12 @@ public class MyCouponActivity extends BaseActivity implements CouponView, BaoMin
             @Override
             public void convert(ViewHolder holder, CouponInfoDOSBean model) {
                 if(null!=model){
-                    TextView nameText = (TextView) holder.getView(R.id.tranistionName);
-                    TextView courseNameText = (TextView) holder.getView(R.id.courseNameText);
-                    TextView createDateText = (TextView) holder.getView(R.id.createDateText);
-                    TextView priceText = (TextView) holder.getView(R.id.coursePrice);
-                    RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.couponLayout);
-                    Button payBtn = (Button) holder.getView(R.id.payBtn);
+                    TextView nameText = holder.getView(R.id.tranistionName);
+                    TextView courseNameText = holder.getView(R.id.courseNameText);
+                    TextView createDateText = holder.getView(R.id.createDateText);
+                    TextView priceText = holder.getView(R.id.coursePrice);
+                    RelativeLayout couponLayout = holder.getView(R.id.couponLayout);
+                    Button payBtn = holder.getView(R.id.payBtn);
                     int couponType = model.getCouponType();
                     String expiryDate = model.getExpiryDate();
                     String startDate = model.getStartDate();

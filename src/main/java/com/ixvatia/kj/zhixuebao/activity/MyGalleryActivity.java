@@ -41,9 +41,9 @@ public class MyGalleryActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_view_layout);
         mContext = this;
-        picNum = (TextView) findViewById(R.id.picNum);
+        picNum = findViewById(R.id.picNum);
         //初始化控件
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        vp = findViewById(R.id.viewpager);
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             //获取到索引
@@ -110,7 +110,7 @@ public class MyGalleryActivity extends Activity{
             // Inflated without a parent so that addView attaches it. The returned view is the page
             // key, matched by identity in isViewFromObject.
             View view=layoutInflater.inflate(R.layout.item_viewpager,null);
-            PhotoView photoView= (PhotoView) view.findViewById(R.id.photoView);
+            PhotoView photoView= view.findViewById(R.id.photoView);
             final String url = list.get(position);
             Glide.with(mContext).load(url).into(photoView);
             container.addView(view);

@@ -2,7 +2,6 @@ package com.ixvatia.kj.zhixuebao.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -35,7 +34,7 @@ public class MyHistoryVideosActivity$$ViewBinder<T extends MyHistoryVideosActivi
       target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
       target.courseRecyle = finder.findRequiredViewAsType(source, R.id.recycleView, "field 'courseRecyle'", RecyclerView.class);
       view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = (Button) finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
+      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
       // Back-button clicks go through a debouncing listener, which forwards them to
       // target.onClick.
       view2131296345.setOnClickListener(new DebouncingOnClickListener() {

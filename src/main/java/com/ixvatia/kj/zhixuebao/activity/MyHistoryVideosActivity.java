@@ -89,8 +89,8 @@ public class MyHistoryVideosActivity extends BaseActivity implements OnRefreshLi
                     ImageView imgView = holder.getImgView(R.id.corseImg);
                     TextView titleText = holder.getTextView(R.id.courseTitle);
                     TextView priceText = holder.getTextView(R.id.coursePrice);
-                    LinearLayout courseLayout = (LinearLayout) holder.getView(R.id.courseLayout);
-                    TextView watchVideoNumText = (TextView) holder.getView(R.id.watchVideoNum);
+                    LinearLayout courseLayout = holder.getView(R.id.courseLayout);
+                    TextView watchVideoNumText = holder.getView(R.id.watchVideoNum);
 
                     String isNeedPay = model.getNeedPay();
                     int downloadCount = model.getDownloadCount();

@@ -34,7 +34,7 @@ public class MyMessagesActivity$$ViewBinder<T extends MyMessagesActivity> implem
       // The button is kept in a field so unbind can remove the listener from this same view.
       view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
       target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      ((View) view2131296345).setOnClickListener(new DebouncingOnClickListener() {
+      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

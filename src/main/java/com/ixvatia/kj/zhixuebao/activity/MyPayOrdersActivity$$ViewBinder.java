@@ -38,7 +38,7 @@ public class MyPayOrdersActivity$$ViewBinder<T extends MyPayOrdersActivity> impl
       // Kept so unbind detaches the listener from the exact view it was set on.
       view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
       target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      ((View) view2131296345).setOnClickListener(new DebouncingOnClickListener() {
+      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
