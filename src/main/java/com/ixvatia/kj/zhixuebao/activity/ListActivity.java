@@ -33,18 +33,12 @@ public class ListActivity extends AppCompatActivity {
         testUrls = new ArrayList<>();
         // The same six image URLs are handed to every row's nine-grid layout.
         imgs = new ArrayList<>();
-        String url1 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081874&di=4da6c4126855e5d341709509ba1d4b87&imgtype=0&src=http%3A%2F%2Fpic15.nipic.com%2F20110628%2F1369025_192645024000_2.jpg";
-        imgs.add(url1);
-        String url2 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081874&di=88604a87b9977866b84a7a5cb7c7dbd4&imgtype=0&src=http%3A%2F%2Fdpic.tiankong.com%2Fgp%2Fv8%2FQJ6730868351.jpg";
-        imgs.add(url2);
-        String url3 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081873&di=480e552dd5542363a71fd74eeaea98ad&imgtype=0&src=http%3A%2F%2Fimg.juimg.com%2Ftuku%2Fyulantu%2F110512%2F6351-11051210013932.jpg";
-        imgs.add(url3);
-        String url4 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081872&di=db109f22d4b863f808134ee9c1118bfc&imgtype=0&src=http%3A%2F%2Fb.zol-img.com.cn%2Fsoft%2F6%2F575%2FceGLG9TOFbIcA.jpg";
-        imgs.add(url4);
-        String url5 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558859788591&di=cbd4492c877f9068f2aa83b8e0f61b25&imgtype=0&src=http%3A%2F%2Fpic5.nipic.com%2F20100120%2F3641224_180653657501_2.jpg";
-        imgs.add(url5);
-        String url6 = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558859788591&di=cbd4492c877f9068f2aa83b8e0f61b25&imgtype=0&src=http%3A%2F%2Fpic5.nipic.com%2F20100120%2F3641224_180653657501_2.jpg";
-        imgs.add(url6);
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081874&di=4da6c4126855e5d341709509ba1d4b87&imgtype=0&src=http%3A%2F%2Fpic15.nipic.com%2F20110628%2F1369025_192645024000_2.jpg");
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081874&di=88604a87b9977866b84a7a5cb7c7dbd4&imgtype=0&src=http%3A%2F%2Fdpic.tiankong.com%2Fgp%2Fv8%2FQJ6730868351.jpg");
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081873&di=480e552dd5542363a71fd74eeaea98ad&imgtype=0&src=http%3A%2F%2Fimg.juimg.com%2Ftuku%2Fyulantu%2F110512%2F6351-11051210013932.jpg");
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558855081872&di=db109f22d4b863f808134ee9c1118bfc&imgtype=0&src=http%3A%2F%2Fb.zol-img.com.cn%2Fsoft%2F6%2F575%2FceGLG9TOFbIcA.jpg");
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558859788591&di=cbd4492c877f9068f2aa83b8e0f61b25&imgtype=0&src=http%3A%2F%2Fpic5.nipic.com%2F20100120%2F3641224_180653657501_2.jpg");
+        imgs.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1558859788591&di=cbd4492c877f9068f2aa83b8e0f61b25&imgtype=0&src=http%3A%2F%2Fpic5.nipic.com%2F20100120%2F3641224_180653657501_2.jpg");
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvList.setLayoutManager(manager);

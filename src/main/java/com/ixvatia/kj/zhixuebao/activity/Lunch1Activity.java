@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.ixvatia.kj.zhixuebao.R;
 import com.ixvatia.kj.zhixuebao.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -95,7 +94,6 @@ public class Lunch1Activity extends AppCompatActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "Permissions Granted!", Toast.LENGTH_LONG).show();
-        List<String> deniedList = new ArrayList<>();
         // MainActivity opens only when all four requested permissions are granted in this
         // callback.
         if (applyPerms.length - perms.size() == 0) {
