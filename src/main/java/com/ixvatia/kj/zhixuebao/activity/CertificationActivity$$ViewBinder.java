@@ -25,9 +25,9 @@ public class CertificationActivity$$ViewBinder<T extends CertificationActivity> 
     protected static class InnerUnbinder<T extends CertificationActivity> implements Unbinder {
         protected T target;
 
-        private View view2131296345;
+        private View backBtnView;
 
-        private View view2131296750;
+        private View okBtnView;
 
         /**
          * Every lookup is required, so a layout lacking any of these ids fails at bind time
@@ -42,7 +42,7 @@ public class CertificationActivity$$ViewBinder<T extends CertificationActivity> 
             view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
             target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
             // The clickable views are kept only so unbind can detach their listeners.
-            view2131296345 = view;
+            backBtnView = view;
             // Debouncing ignores a repeat click that lands right after the previous one, so a
             // quick double tap submits once.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CertificationActivity$$ViewBinder<T extends CertificationActivity> 
             target.phoneEdit = finder.findRequiredViewAsType(source, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
             view = finder.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'onClick'");
             target.okBtn = finder.castView(view, R.id.okBtn, "field 'okBtn'");
-            view2131296750 = view;
+            okBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -80,10 +80,10 @@ public class CertificationActivity$$ViewBinder<T extends CertificationActivity> 
             target.phoneEdit = null;
             target.okBtn = null;
 
-            view2131296345.setOnClickListener(null);
-            view2131296345 = null;
-            view2131296750.setOnClickListener(null);
-            view2131296750 = null;
+            backBtnView.setOnClickListener(null);
+            backBtnView = null;
+            okBtnView.setOnClickListener(null);
+            okBtnView = null;
 
             this.target = null;
         }

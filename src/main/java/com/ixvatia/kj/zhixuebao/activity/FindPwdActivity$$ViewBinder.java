@@ -29,17 +29,17 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
         /**
          * One field per clickable view, kept only so unbind can detach its listener.
          */
-        private View view2131296413;
+        private View clearBtnView;
 
-        private View view2131296840;
+        private View registBtnView;
 
-        private View view2131296907;
+        private View sendSmsBtnView;
 
-        private View view2131296601;
+        private View isVisible1View;
 
-        private View view2131296600;
+        private View isVisibleView;
 
-        private View view2131296345;
+        private View backBtnView;
 
         /**
          * Every lookup is required, so a layout lacking any of these ids fails at bind time
@@ -55,7 +55,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             View view;
             view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
             target.clearBtn = finder.castView(view, R.id.clearBtn, "field 'clearBtn'");
-            view2131296413 = view;
+            clearBtnView = view;
             // Debouncing ignores a repeat click that lands right after the previous one, so a
             // quick double tap on send or submit fires one request.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             });
             view = finder.findRequiredView(source, R.id.sendSmsBtn, "field 'sendSmsBtn' and method 'onClick'");
             target.sendSmsBtn = finder.castView(view, R.id.sendSmsBtn, "field 'sendSmsBtn'");
-            view2131296907 = view;
+            sendSmsBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             });
             view = finder.findRequiredView(source, R.id.registBtn, "field 'registBtn' and method 'onClick'");
             target.registBtn = finder.castView(view, R.id.registBtn, "field 'registBtn'");
-            view2131296840 = view;
+            registBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             target.smsEdit = finder.findRequiredViewAsType(source, R.id.smsEdit, "field 'smsEdit'", EditText.class);
             view = finder.findRequiredView(source, R.id.is_visible1, "field 'is_visible1' and method 'onClick'");
             target.is_visible1 = finder.castView(view, R.id.is_visible1, "field 'is_visible1'");
-            view2131296601 = view;
+            isVisible1View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             });
             view = finder.findRequiredView(source, R.id.is_visible, "field 'is_visible' and method 'onClick'");
             target.is_visible = finder.castView(view, R.id.is_visible, "field 'is_visible'");
-            view2131296600 = view;
+            isVisibleView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             // The activity has no backBtn field, only a click handler, so just its listener is
             // bound and later released.
             view = finder.findRequiredView(source, R.id.backBtn, "method 'onClick'");
-            view2131296345 = view;
+            backBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -133,18 +133,18 @@ public class FindPwdActivity$$ViewBinder<T extends FindPwdActivity> implements V
             target.is_visible = null;
             target.titleDesc = null;
 
-            view2131296413.setOnClickListener(null);
-            view2131296413 = null;
-            view2131296907.setOnClickListener(null);
-            view2131296907 = null;
-            view2131296840.setOnClickListener(null);
-            view2131296840 = null;
-            view2131296601.setOnClickListener(null);
-            view2131296601 = null;
-            view2131296600.setOnClickListener(null);
-            view2131296600 = null;
-            view2131296345.setOnClickListener(null);
-            view2131296345 = null;
+            clearBtnView.setOnClickListener(null);
+            clearBtnView = null;
+            sendSmsBtnView.setOnClickListener(null);
+            sendSmsBtnView = null;
+            registBtnView.setOnClickListener(null);
+            registBtnView = null;
+            isVisible1View.setOnClickListener(null);
+            isVisible1View = null;
+            isVisibleView.setOnClickListener(null);
+            isVisibleView = null;
+            backBtnView.setOnClickListener(null);
+            backBtnView = null;
 
             this.target = null;
         }

@@ -24,9 +24,9 @@ public class GetAccountMoneyActivity$$ViewBinder<T extends GetAccountMoneyActivi
   protected static class InnerUnbinder<T extends GetAccountMoneyActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
-    private View view2131297273;
+    private View tixianBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -40,7 +40,7 @@ public class GetAccountMoneyActivity$$ViewBinder<T extends GetAccountMoneyActivi
       view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
       target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
       // The clicked views are kept so unbind can remove their listeners.
-      view2131296345 = view;
+      backBtnView = view;
       // DebouncingOnClickListener drops rapid repeated clicks before they reach onClick.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class GetAccountMoneyActivity$$ViewBinder<T extends GetAccountMoneyActivi
       target.accountText = finder.findRequiredViewAsType(source, R.id.accountText, "field 'accountText'", TextView.class);
       view = finder.findRequiredView(source, R.id.tixianBtn, "field 'tixianBtn' and method 'onClick'");
       target.tixianBtn = finder.castView(view, R.id.tixianBtn, "field 'tixianBtn'");
-      view2131297273 = view;
+      tixianBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
@@ -70,10 +70,10 @@ public class GetAccountMoneyActivity$$ViewBinder<T extends GetAccountMoneyActivi
       target.accountText = null;
       target.tixianBtn = null;
 
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
-      view2131297273.setOnClickListener(null);
-      view2131297273 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
+      tixianBtnView.setOnClickListener(null);
+      tixianBtnView = null;
 
       this.target = null;
     }

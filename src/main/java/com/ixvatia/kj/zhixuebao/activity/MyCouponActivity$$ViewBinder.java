@@ -25,7 +25,7 @@ public class MyCouponActivity$$ViewBinder<T extends MyCouponActivity> implements
   protected static class InnerUnbinder<T extends MyCouponActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -33,11 +33,11 @@ public class MyCouponActivity$$ViewBinder<T extends MyCouponActivity> implements
       target.questionNum = finder.findRequiredViewAsType(source, R.id.questionNum, "field 'questionNum'", TextView.class);
       target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
       target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
-      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
+      backBtnView = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = finder.castView(backBtnView, R.id.backBtn, "field 'backBtn'");
       // Back-button clicks go through a debouncing listener, which forwards them to
       // target.onClick.
-      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+      backBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -57,8 +57,8 @@ public class MyCouponActivity$$ViewBinder<T extends MyCouponActivity> implements
 
       // The listener is removed before the reference is dropped, so the button stops holding the
       // activity.
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }

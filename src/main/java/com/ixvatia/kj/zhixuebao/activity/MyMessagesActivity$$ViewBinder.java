@@ -22,7 +22,7 @@ public class MyMessagesActivity$$ViewBinder<T extends MyMessagesActivity> implem
   protected static class InnerUnbinder<T extends MyMessagesActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -32,9 +32,9 @@ public class MyMessagesActivity$$ViewBinder<T extends MyMessagesActivity> implem
       target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
       target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
       // The button is kept in a field so unbind can remove the listener from this same view.
-      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+      backBtnView = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = finder.castView(backBtnView, R.id.backBtn, "field 'backBtn'");
+      backBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -56,8 +56,8 @@ public class MyMessagesActivity$$ViewBinder<T extends MyMessagesActivity> implem
 
       // Removing the listener first stops the view holding the anonymous listener, which
       // references target.
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }

@@ -26,7 +26,7 @@ public class MyPayOrdersActivity$$ViewBinder<T extends MyPayOrdersActivity> impl
   protected static class InnerUnbinder<T extends MyPayOrdersActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -36,9 +36,9 @@ public class MyPayOrdersActivity$$ViewBinder<T extends MyPayOrdersActivity> impl
       target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
       target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
       // Kept so unbind detaches the listener from the exact view it was set on.
-      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+      backBtnView = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = finder.castView(backBtnView, R.id.backBtn, "field 'backBtn'");
+      backBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -60,8 +60,8 @@ public class MyPayOrdersActivity$$ViewBinder<T extends MyPayOrdersActivity> impl
 
       // The listener is cleared before the reference is dropped, so the view stops referencing
       // target through it.
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }
