@@ -25,7 +25,7 @@ public class MybaoMingActivity$$ViewBinder<T extends MybaoMingActivity> implemen
   protected static class InnerUnbinder<T extends MybaoMingActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
@@ -37,7 +37,7 @@ public class MybaoMingActivity$$ViewBinder<T extends MybaoMingActivity> implemen
       // fails when binding.
       view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
       target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
-      view2131296345 = view;
+      backBtnView = view;
       // The debouncing listener filters rapid repeat clicks before forwarding them to
       // target.onClick.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class MybaoMingActivity$$ViewBinder<T extends MybaoMingActivity> implemen
       target.questionNum = null;
 
       // The listener is removed so the view no longer holds a reference back to the activity.
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }

@@ -19,15 +19,15 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
   protected static class InnerUnbinder<T extends PayActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
-    private View view2131296327;
+    private View aliPayLayoutView;
 
-    private View view2131297413;
+    private View weixinPayLayoutView;
 
-    private View view2131296446;
+    private View couponLayoutView;
 
-    private View view2131296775;
+    private View payBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -35,7 +35,7 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
       View view;
       view = finder.findRequiredView(source, R.id.backBtn, "field 'back' and method 'onClick'");
       target.back = finder.castView(view, R.id.backBtn, "field 'back'");
-      view2131296345 = view;
+      backBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -43,17 +43,17 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
         }
       });
       target.questioNum = finder.findRequiredViewAsType(source, R.id.questionNum, "field 'questioNum'", TextView.class);
-      view2131296327 = finder.findRequiredView(source, R.id.aliPayLayout, "field 'aliPayLayout' and method 'onClick'");
-      target.aliPayLayout = finder.castView(view2131296327, R.id.aliPayLayout, "field 'aliPayLayout'");
-      view2131296327.setOnClickListener(new DebouncingOnClickListener() {
+      aliPayLayoutView = finder.findRequiredView(source, R.id.aliPayLayout, "field 'aliPayLayout' and method 'onClick'");
+      target.aliPayLayout = finder.castView(aliPayLayoutView, R.id.aliPayLayout, "field 'aliPayLayout'");
+      aliPayLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view2131297413 = finder.findRequiredView(source, R.id.weixinPayLayout, "field 'weixinPayLayout' and method 'onClick'");
-      target.weixinPayLayout = finder.castView(view2131297413, R.id.weixinPayLayout, "field 'weixinPayLayout'");
-      view2131297413.setOnClickListener(new DebouncingOnClickListener() {
+      weixinPayLayoutView = finder.findRequiredView(source, R.id.weixinPayLayout, "field 'weixinPayLayout' and method 'onClick'");
+      target.weixinPayLayout = finder.castView(weixinPayLayoutView, R.id.weixinPayLayout, "field 'weixinPayLayout'");
+      weixinPayLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -67,15 +67,15 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
       target.coursePriceText = finder.findRequiredViewAsType(source, R.id.coursePriceText, "field 'coursePriceText'", TextView.class);
       target.totalPriceText = finder.findRequiredViewAsType(source, R.id.totalPriceText, "field 'totalPriceText'", TextView.class);
       target.payTotalMoney = finder.findRequiredViewAsType(source, R.id.payTotalMoney, "field 'payTotalMoney'", TextView.class);
-      view2131296446 = finder.findRequiredView(source, R.id.couponLayout, "method 'onClick'");
-      view2131296446.setOnClickListener(new DebouncingOnClickListener() {
+      couponLayoutView = finder.findRequiredView(source, R.id.couponLayout, "method 'onClick'");
+      couponLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view2131296775 = finder.findRequiredView(source, R.id.payBtn, "method 'onClick'");
-      view2131296775.setOnClickListener(new DebouncingOnClickListener() {
+      payBtnView = finder.findRequiredView(source, R.id.payBtn, "method 'onClick'");
+      payBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -99,16 +99,16 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ViewBinde
       target.totalPriceText = null;
       target.payTotalMoney = null;
 
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
-      view2131296327.setOnClickListener(null);
-      view2131296327 = null;
-      view2131297413.setOnClickListener(null);
-      view2131297413 = null;
-      view2131296446.setOnClickListener(null);
-      view2131296446 = null;
-      view2131296775.setOnClickListener(null);
-      view2131296775 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
+      aliPayLayoutView.setOnClickListener(null);
+      aliPayLayoutView = null;
+      weixinPayLayoutView.setOnClickListener(null);
+      weixinPayLayoutView = null;
+      couponLayoutView.setOnClickListener(null);
+      couponLayoutView = null;
+      payBtnView.setOnClickListener(null);
+      payBtnView = null;
 
       this.target = null;
     }

@@ -22,11 +22,11 @@ public class PayScoreActivity$$ViewBinder<T extends PayScoreActivity> implements
   protected static class InnerUnbinder<T extends PayScoreActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296385;
+    private View buyBtnView;
 
-    private View view2131296345;
+    private View backBtnView;
 
-    private View view2131296327;
+    private View aliPayLayoutView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -34,9 +34,9 @@ public class PayScoreActivity$$ViewBinder<T extends PayScoreActivity> implements
       target.amountView = finder.findRequiredViewAsType(source, R.id.amount_view, "field 'amountView'", AmountView.class);
       target.coursePriceText = finder.findRequiredViewAsType(source, R.id.coursePriceText, "field 'coursePriceText'", TextView.class);
       target.aliPaySelectImg = finder.findRequiredViewAsType(source, R.id.aliPaySelectImg, "field 'aliPaySelectImg'", ImageView.class);
-      view2131296385 = finder.findRequiredView(source, R.id.buyBtn, "field 'buyBtn' and method 'onClick'");
-      target.buyBtn = finder.castView(view2131296385, R.id.buyBtn, "field 'buyBtn'");
-      view2131296385.setOnClickListener(new DebouncingOnClickListener() {
+      buyBtnView = finder.findRequiredView(source, R.id.buyBtn, "field 'buyBtn' and method 'onClick'");
+      target.buyBtn = finder.castView(buyBtnView, R.id.buyBtn, "field 'buyBtn'");
+      buyBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -44,16 +44,16 @@ public class PayScoreActivity$$ViewBinder<T extends PayScoreActivity> implements
       });
       target.curText = finder.findRequiredViewAsType(source, R.id.curText, "field 'curText'", TextView.class);
       target.questioNum = finder.findRequiredViewAsType(source, R.id.questionNum, "field 'questioNum'", TextView.class);
-      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+      backBtnView = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = finder.castView(backBtnView, R.id.backBtn, "field 'backBtn'");
+      backBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view2131296327 = finder.findRequiredView(source, R.id.aliPayLayout, "method 'onClick'");
-      view2131296327.setOnClickListener(new DebouncingOnClickListener() {
+      aliPayLayoutView = finder.findRequiredView(source, R.id.aliPayLayout, "method 'onClick'");
+      aliPayLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -74,12 +74,12 @@ public class PayScoreActivity$$ViewBinder<T extends PayScoreActivity> implements
       target.questioNum = null;
       target.backBtn = null;
 
-      view2131296385.setOnClickListener(null);
-      view2131296385 = null;
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
-      view2131296327.setOnClickListener(null);
-      view2131296327 = null;
+      buyBtnView.setOnClickListener(null);
+      buyBtnView = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
+      aliPayLayoutView.setOnClickListener(null);
+      aliPayLayoutView = null;
 
       this.target = null;
     }

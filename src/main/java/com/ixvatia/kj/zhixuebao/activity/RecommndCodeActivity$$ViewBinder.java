@@ -22,14 +22,14 @@ public class RecommndCodeActivity$$ViewBinder<T extends RecommndCodeActivity> im
   protected static class InnerUnbinder<T extends RecommndCodeActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      view2131296345 = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
-      target.backBtn = finder.castView(view2131296345, R.id.backBtn, "field 'backBtn'");
-      view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+      backBtnView = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+      target.backBtn = finder.castView(backBtnView, R.id.backBtn, "field 'backBtn'");
+      backBtnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -54,8 +54,8 @@ public class RecommndCodeActivity$$ViewBinder<T extends RecommndCodeActivity> im
       target.createZxBtn = null;
       target.baomingCodeImg = null;
 
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }

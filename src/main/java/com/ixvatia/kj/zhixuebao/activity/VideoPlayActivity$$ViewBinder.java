@@ -31,7 +31,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
     /**
      * Kept so unbind can remove the click listener from backBtn.
      */
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source)
     {
@@ -43,7 +43,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       // that need it.
       View view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
       target.backBtn = (Button) finder.castView(view, R.id.backBtn, "field 'backBtn'");
-      view2131296345 = view;
+      backBtnView = view;
       // Repeat taps are debounced before onViewClicked calls finish.
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -68,8 +68,8 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       target.backBtn = null;
       target.questionNum = null;
 
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }
