@@ -30,15 +30,15 @@ public class NewsActivity extends BaseActivity implements NewsView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        TextView questionNum = (TextView) findViewById(R.id.questionNum);
+        TextView questionNum = findViewById(R.id.questionNum);
         questionNum.setText("资讯详情");
         questionNum.setVisibility(View.VISIBLE);
         View backBtn = findViewById(R.id.backBtn);
         backBtn.setVisibility(View.VISIBLE);
         setBackPage(backBtn);
-        newsTitle = (TextView) findViewById(R.id.newsTitle);
-        newsContent = (TextView) findViewById(R.id.newsContent);
-        newsImg = (ImageView) findViewById(R.id.newsImg);
+        newsTitle = findViewById(R.id.newsTitle);
+        newsContent = findViewById(R.id.newsContent);
+        newsImg = findViewById(R.id.newsImg);
         newsId = getIntent().getIntExtra("newsId", -1);
         newsPresenter = new SysNewsPresenter(this);
         addPresents(newsPresenter);

@@ -39,7 +39,7 @@ public class QuestoinDetailActivity$$ViewBinder<T extends QuestoinDetailActivity
       // findRequiredView throws if the layout lacks this id. The description string names the
       // field and method in that error.
       view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-      target.backBtn = (Button) finder.castView(view, R.id.backBtn, "field 'backBtn'");
+      target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
       backBtnClick = view;
       // DebouncingOnClickListener ignores rapid repeat clicks, so one tap cannot post the event
       // and finish twice.
@@ -70,7 +70,7 @@ public class QuestoinDetailActivity$$ViewBinder<T extends QuestoinDetailActivity
       target.mRecycle = finder.findRequiredViewAsType(source, R.id.mRecycle, "field 'mRecycle'", RecyclerView.class);
       target.line1 = finder.findRequiredViewAsType(source, R.id.line1, "field 'line1'", TextView.class);
       view = finder.findRequiredView(source, R.id.replyText, "field 'replyText' and method 'onViewClicked'");
-      target.replyText = (TextView) finder.castView(view, R.id.replyText, "field 'replyText'");
+      target.replyText = finder.castView(view, R.id.replyText, "field 'replyText'");
       replyTextClick = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -1,10 +1,7 @@
 package com.ixvatia.kj.zhixuebao.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -48,7 +45,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
       target.pwdEdit = finder.findRequiredViewAsType(source, R.id.pwdEdit, "field 'pwdEdit'", EditText.class);
       target.confirmPwdEdit = finder.findRequiredViewAsType(source, R.id.confirmPwdEdit, "field 'confirmPwdEdit'", EditText.class);
       view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
-      target.clearBtn = (Button) finder.castView(view, R.id.clearBtn, "field 'clearBtn'");
+      target.clearBtn = finder.castView(view, R.id.clearBtn, "field 'clearBtn'");
       clearBtnBinding = view;
       // In ButterKnife all debouncing listeners share one gate. After a tap, a second tap on any
       // of these views is dropped until the main thread runs the re-enable posted by the first.
@@ -58,7 +55,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.sendSmsBtn, "field 'sendSmsBtn' and method 'onClick'");
-      target.sendSmsBtn = (Button) finder.castView(view, R.id.sendSmsBtn, "field 'sendSmsBtn'");
+      target.sendSmsBtn = finder.castView(view, R.id.sendSmsBtn, "field 'sendSmsBtn'");
       sendSmsBtnBinding = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -66,7 +63,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.registBtn, "field 'registBtn' and method 'onClick'");
-      target.registBtn = (Button) finder.castView(view, R.id.registBtn, "field 'registBtn'");
+      target.registBtn = finder.castView(view, R.id.registBtn, "field 'registBtn'");
       registBtnBinding = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -75,7 +72,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
       });
       target.smsEdit = finder.findRequiredViewAsType(source, R.id.smsEdit, "field 'smsEdit'", EditText.class);
       view = finder.findRequiredView(source, R.id.is_visible1, "field 'is_visible1' and method 'onClick'");
-      target.is_visible1 = (ImageView) finder.castView(view, R.id.is_visible1, "field 'is_visible1'");
+      target.is_visible1 = finder.castView(view, R.id.is_visible1, "field 'is_visible1'");
       isVisible1Binding = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -83,7 +80,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.is_visible, "field 'is_visible' and method 'onClick'");
-      target.is_visible = (ImageView) finder.castView(view, R.id.is_visible, "field 'is_visible'");
+      target.is_visible = finder.castView(view, R.id.is_visible, "field 'is_visible'");
       isVisibleBinding = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -91,7 +88,7 @@ public class RegistActivity$$ViewBinder<T extends RegistActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.xieyiTex, "field 'xieyiTex' and method 'onClick'");
-      target.xieyiTex = (TextView) finder.castView(view, R.id.xieyiTex, "field 'xieyiTex'");
+      target.xieyiTex = finder.castView(view, R.id.xieyiTex, "field 'xieyiTex'");
       xieyiTexBinding = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -96,17 +96,17 @@ public class ReplyTopicActivity extends Activity implements TopicView {
         mContext = ReplyTopicActivity.this;
         imgUrlsMap = new HashMap<>();
         userUuid = PreferencesUtil.readPreferences(mContext, "user", "uuid");
-        publishQustionBtn = (Button) findViewById(R.id.publishQustionBtn);
+        publishQustionBtn = findViewById(R.id.publishQustionBtn);
         topicPresenter = new TopicPresenter(ReplyTopicActivity.this);
         promptDialog = new PromptDialog(this);
         // Shared uploader. Its listener is replaced by initUpListener for this screen.
         ossUtils = OssUtils.getInstance().init(mContext, "https://oss-cn-hangzhou.aliyuncs.com/", Config.bucketName, Config.accessKeyId, Config.accessKeySecret);
-        imgRecycle = (RecyclerView) findViewById(R.id.imgRecycle);
-        upLayout = (RelativeLayout) findViewById(R.id.upLayout);
-        upDesc = (TextView) findViewById(R.id.upDesc);
-        progressText = (TextView) findViewById(R.id.progressText);
-        quesTitle = (TextView) this.findViewById(R.id.quesTitle);
-        contentEdit = (TextView) findViewById(R.id.contentEdit);
+        imgRecycle = findViewById(R.id.imgRecycle);
+        upLayout = findViewById(R.id.upLayout);
+        upDesc = findViewById(R.id.upDesc);
+        progressText = findViewById(R.id.progressText);
+        quesTitle = this.findViewById(R.id.quesTitle);
+        contentEdit = findViewById(R.id.contentEdit);
         currentList = new ArrayList<>();
         imgsSelectList = new ArrayList<>();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,4);
@@ -279,7 +279,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
             public void convert(ViewHolder holder, final LocalMedia model) {
                 if(null!=model){
                     ImageView showImg = holder.getImgView(R.id.showImg);//展示图
-                    final LinearLayout delLayout = (LinearLayout) holder.getView(R.id.delLayout);//删除图片按钮
+                    final LinearLayout delLayout = holder.getView(R.id.delLayout);//删除图片按钮
                     // A LocalMedia whose path is "select" is the add-picture tile. It shows the
                     // add icon and cannot be deleted.
                     if("select".equals(model.getPath())){

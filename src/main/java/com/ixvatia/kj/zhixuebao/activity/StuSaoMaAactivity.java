@@ -73,7 +73,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         addPresents(baoMingPresenter);
         questionNum.setVisibility(View.VISIBLE);
         questionNum.setText("推荐报名");
-        mZBarView = (ZBarView) findViewById(R.id.zbarview);
+        mZBarView = findViewById(R.id.zbarview);
         mZBarView.setDelegate(this);
         backBtn.setVisibility(View.VISIBLE);
     }

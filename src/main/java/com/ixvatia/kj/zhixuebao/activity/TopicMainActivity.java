@@ -244,7 +244,7 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
             public void convert(ViewHolder helper, final LocalMedia model) {
                 if (model != null) {
                     ImageView showImgView = helper.getImgView(R.id.showImg);
-                    LinearLayout delLayout = (LinearLayout) helper.getView(R.id.delLayout);
+                    LinearLayout delLayout = helper.getView(R.id.delLayout);
                     // "select" marks the placeholder add tile. It shows the add icon and has no
                     // delete button.
                     if ("select".equals(model.getPath())) {

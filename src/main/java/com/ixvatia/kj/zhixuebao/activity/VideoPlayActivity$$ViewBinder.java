@@ -2,7 +2,6 @@ package com.ixvatia.kj.zhixuebao.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -42,7 +41,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       // This fails if the layout lacks backBtn. The message names both the field and the method
       // that need it.
       View view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-      target.backBtn = (Button) finder.castView(view, R.id.backBtn, "field 'backBtn'");
+      target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
       backBtnView = view;
       // Repeat taps are debounced before onViewClicked calls finish.
       view.setOnClickListener(new DebouncingOnClickListener()

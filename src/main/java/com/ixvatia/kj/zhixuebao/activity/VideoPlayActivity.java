@@ -282,8 +282,8 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 			{
 				if (model != null)
 				{
-					TextView videoNameText = (TextView) holder.getView(R.id.videoNameText);
-					LinearLayout VideoPlayLayout = (LinearLayout) holder.getView(R.id.VideoPlayLayout);
+					TextView videoNameText = holder.getView(R.id.videoNameText);
+					LinearLayout VideoPlayLayout = holder.getView(R.id.VideoPlayLayout);
 					if (model.isClick())
 					{
 						videoNameText.setTextColor(mContext.getResources().getColor(R.color.main_color));

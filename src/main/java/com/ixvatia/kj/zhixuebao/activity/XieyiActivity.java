@@ -15,7 +15,7 @@ public class XieyiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
-        TextView questionNum = (TextView) findViewById(R.id.questionNum);
+        TextView questionNum = findViewById(R.id.questionNum);
         questionNum.setText("用户协议");
         questionNum.setVisibility(View.VISIBLE);
         View backBtn = findViewById(R.id.backBtn);
