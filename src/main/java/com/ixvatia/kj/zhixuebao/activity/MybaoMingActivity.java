@@ -241,7 +241,7 @@ public class MybaoMingActivity extends BaseActivity implements BaoMingView, OnRe
      * when the price is 0 or there are no coupons.
      */
     private String getCoupDesc(int institutionId, float price) {
-        float freePrice = 0;
+        float discountedPrice = 0;
         if (price == 0) {
             return null;
         }
@@ -293,16 +293,16 @@ public class MybaoMingActivity extends BaseActivity implements BaoMingView, OnRe
             couponDesc = "有" + totalCount + "个可用优惠券,";
         }
         // A group with no coupons keeps a minimum of 0, so only the other group's minimum counts.
-        float doubleNum = institutionCount == 0 ? minOtherPrice : proCount == 0 ? minInstitutionPrice : Math.min(minInstitutionPrice, minOtherPrice);
+        float minPreferentialPrice = institutionCount == 0 ? minOtherPrice : proCount == 0 ? minInstitutionPrice : Math.min(minInstitutionPrice, minOtherPrice);
 
         // preferentialPrice acts as a rate in tenths. For example, price 100 with a minimum of 8
         // gives 800 / 10 = 80.00, so the text shows a saving of 20.0 yuan.
-        if (doubleNum > 0) {
-            float product = price * doubleNum;
+        if (minPreferentialPrice > 0) {
+            float product = price * minPreferentialPrice;
             BigDecimal discount = new BigDecimal(product / 10);
             // Rounds half-up to 2 decimals before the float subtraction.
-            freePrice = discount.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            couponDesc += "最大可优惠" + (price - freePrice) + "元";
+            discountedPrice = discount.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            couponDesc += "最大可优惠" + (price - discountedPrice) + "元";
         }
         return couponDesc;
     }

@@ -58,7 +58,7 @@ public class PayScoreActivity extends BaseActivity implements PayView {
     private int payType;//0.没支付 1.阿里支付
     private String phone, subject, scoreNum, userUuid;
     private float curPrice;
-    private int curAmout, transId;
+    private int curAmount, transId;
 
 
     @Override
@@ -87,7 +87,7 @@ public class PayScoreActivity extends BaseActivity implements PayView {
         amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount) {
-                curAmout = amount;
+                curAmount = amount;
                 curPrice = (float) (0.01 * amount);
                 coursePriceText.setText("￥" + curPrice);
                 aliPaySelectImg.setImageResource(R.drawable.pay_no_selected);
@@ -100,7 +100,7 @@ public class PayScoreActivity extends BaseActivity implements PayView {
 
     //阿里支付获取订单信息
     private void loadAliPayOrder() {
-        payPresenter.getPayOrder(null, curAmout, ourTradeNo, transId, 1, 0, 0, 0, phone, 0, String.valueOf(curPrice), subject, userUuid);
+        payPresenter.getPayOrder(null, curAmount, ourTradeNo, transId, 1, 0, 0, 0, phone, 0, String.valueOf(curPrice), subject, userUuid);
     }
 
     @OnClick({R.id.backBtn, R.id.buyBtn, R.id.aliPayLayout})
@@ -214,7 +214,7 @@ public class PayScoreActivity extends BaseActivity implements PayView {
                 ToastUtils.show(mContext, "支付成功");
                 int finalScore = 0;
                 if (scoreNum != null && !"".equals(scoreNum)) {
-                    finalScore = Integer.parseInt(scoreNum) + curAmout;
+                    finalScore = Integer.parseInt(scoreNum) + curAmount;
                 }
                 PreferencesUtil.writePreferences(mContext, "user", "score", String.valueOf(finalScore));
                 //EventBus通知更新分数

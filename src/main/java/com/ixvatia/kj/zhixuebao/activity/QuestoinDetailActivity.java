@@ -111,7 +111,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
      */
     private int pageNo = 1;
     private List<ReplyModel.ReplyData.ReplyBean> replyBeanList;
-    private UniversalAdapter<ReplyModel.ReplyData.ReplyBean> mAdapte;
+    private UniversalAdapter<ReplyModel.ReplyData.ReplyBean> mAdapter;
     private TopicModel.TopicDate.ListBean model;
     private String topicUuid;
     private String topicUser;
@@ -239,11 +239,11 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
             // Image names are joined by ';' and each gets MyConfig.VIDEO_PATH prepended. For
             // example "a.jpg;b.png" gives two URLs. split drops trailing empty parts, so "a.jpg;"
             // gives one, and ";" gives an empty array, which the length check skips.
-            String[] imargs = topicImgs.split(";");
+            String[] imgNames = topicImgs.split(";");
             List<String> imgList = new ArrayList<>();
-            if (imargs != null && imargs.length > 0) {
-                for (int i = 0; i < imargs.length; i++) {
-                    imgList.add(MyConfig.VIDEO_PATH + imargs[i]);
+            if (imgNames != null && imgNames.length > 0) {
+                for (int i = 0; i < imgNames.length; i++) {
+                    imgList.add(MyConfig.VIDEO_PATH + imgNames[i]);
                 }
                 layoutNineGrid.setUrlList(imgList);
             }
@@ -300,7 +300,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
     private void initAdapter() {
         // Binds one ReplyBean per row. Rows are recycled, so a view whose look depends on the bean
         // needs a value set in every branch.
-        mAdapte = new UniversalAdapter<ReplyModel.ReplyData.ReplyBean>(mContext, replyBeanList,
+        mAdapter = new UniversalAdapter<ReplyModel.ReplyData.ReplyBean>(mContext, replyBeanList,
                 R.layout.activity_reply_item) {
             @Override
             public void convert(ViewHolder holder, final ReplyModel.ReplyData.ReplyBean model) {
@@ -433,8 +433,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                         if (replyPraoseList == null || replyPraoseList.size() < 1) {
                             dianZanBtn.setImageResource(R.drawable.not_dianzan);
                         } else {
-                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean tpsModel : replyPraoseList) {
-                                if (tpsModel.getPraiseUser().equals(userUuid)) {
+                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean praise : replyPraoseList) {
+                                if (praise.getPraiseUser().equals(userUuid)) {
                                     isZan = 1;
                                     break;
                                 }
@@ -465,8 +465,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                                 return;
                             }
                             int isZan = 0;  //用户是否有点赞过这条回复
-                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean tpsModel : model.getReplyPraoseList()) {
-                                if (tpsModel.getPraiseUser().equals(userUuid)) {
+                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean praise : model.getReplyPraoseList()) {
+                                if (praise.getPraiseUser().equals(userUuid)) {
                                     isZan = 1;
                                     break;
                                 }
@@ -493,8 +493,8 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                                 return;   //自己不能给自己点赞
                             }
                             int isZan = 0;  //用户是否有点赞过这条回复
-                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean tpsModel : model.getReplyPraoseList()) {
-                                if (userUuid.equals(tpsModel.getPraiseUser())) {
+                            for (ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean praise : model.getReplyPraoseList()) {
+                                if (userUuid.equals(praise.getPraiseUser())) {
                                     isZan = 1;
                                     break;
                                 }
@@ -512,11 +512,11 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                     });
                     if (replyImgs != null && !"".equals(replyImgs)) {
                         layout_nine_grid.setVisibility(View.VISIBLE);
-                        String[] imargs = replyImgs.split(";");
+                        String[] imgNames = replyImgs.split(";");
                         List<String> imgList = new ArrayList<>();
-                        if (imargs != null && imargs.length > 0) {
-                            for (int i = 0; i < imargs.length; i++) {
-                                imgList.add(MyConfig.VIDEO_PATH + imargs[i]);
+                        if (imgNames != null && imgNames.length > 0) {
+                            for (int i = 0; i < imgNames.length; i++) {
+                                imgList.add(MyConfig.VIDEO_PATH + imgNames[i]);
                             }
                             layout_nine_grid.setUrlList(imgList);
                         }
@@ -529,7 +529,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                 }
             }
         };
-        mRecycle.setAdapter(mAdapte);
+        mRecycle.setAdapter(mAdapter);
 
     }
 
@@ -554,7 +554,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         ToastUtils.show(mContext, "没有更多回帖可加载");
-                        mAdapte.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                         return;
                     }
                     List<ReplyModel.ReplyData.ReplyBean> currList = dateModel.getList();
@@ -577,7 +577,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                             refreshLayout.finishLoadMore();
                         }
                         replyBeanList.addAll(currList);
-                        mAdapte.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (pageNo > 1) {
@@ -585,7 +585,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
             }
             // Both indicators are finished whichever one started, and whatever the response code,
             // so a spinner is never left running.
-            mAdapte.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
         } else if (5 == taskType) {
@@ -598,12 +598,12 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                 // On success the row is updated locally instead of reloaded. A praise entry for
                 // the current user is appended so the duplicate-like check blocks a second like,
                 // and the count goes up by one.
-                ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean curr = new ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean();
-                curr.setPraiseUser(userUuid);
-                currModel.getReplyPraoseList().add(curr);
+                ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean praise = new ReplyModel.ReplyData.ReplyBean.ReplyPraoseListBean();
+                praise.setPraiseUser(userUuid);
+                currModel.getReplyPraoseList().add(praise);
                 currModel.setPraisePoints(currModel.getPraisePoints() + 1);
                 int index = replyBeanList.indexOf(currModel);
-                mAdapte.notifyItemChanged(index);
+                mAdapter.notifyItemChanged(index);
             }
         } else if (6 == taskType) {
             //采纳回复类型返回值
@@ -618,7 +618,7 @@ public class QuestoinDetailActivity extends BaseActivity implements TopicView,
                 int index = replyBeanList.indexOf(currModel);
                 this.solveStatus = 1;
                 solveIcon.setVisibility(View.VISIBLE);
-                mAdapte.notifyItemChanged(index);
+                mAdapter.notifyItemChanged(index);
 
             }
         } else if (7 == taskType) {

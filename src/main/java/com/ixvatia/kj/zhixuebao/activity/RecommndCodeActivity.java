@@ -90,8 +90,8 @@ public class RecommndCodeActivity extends BaseActivity {
                 }
                 // 取最后一个选中的位置
                 int index = -1;
-                for (Integer o : mSet) {
-                    index = o;
+                for (Integer position : mSet) {
+                    index = position;
                 }
                 if(index != -1){
                     infoData = courseInfoDataList.get(index);

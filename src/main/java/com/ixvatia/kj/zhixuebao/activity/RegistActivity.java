@@ -297,11 +297,11 @@ public class RegistActivity extends BaseActivity implements UserView {
             super(millisInFuture, countDownInterval);
         }
         @Override
-        public void onTick(long l) {
-            // l is the remaining time in ms, truncated to whole seconds: 59 500 gives "59秒".
+        public void onTick(long millisUntilFinished) {
+            // millisUntilFinished is the time left in ms, cut to whole seconds: 59 500 gives "59秒".
             // Clicks are disabled on every tick, so the button stays locked for the whole
             // countdown.
-            sendSmsBtn.setText(l/1000+"秒");
+            sendSmsBtn.setText(millisUntilFinished/1000+"秒");
             sendSmsBtn.setBackgroundResource(R.drawable.new_login_shape1_clicked);
             sendSmsBtn.setClickable(false);
         }

@@ -323,8 +323,8 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                                 }
                             }
                             boolean isHavSelectPath = false;//判断图片数组是否存在选择图标
-                            for(LocalMedia localMedia1:imgsSelectList){
-                                if("select".equals(localMedia1.getPath())){
+                            for(LocalMedia selectModel:imgsSelectList){
+                                if("select".equals(selectModel.getPath())){
                                     isHavSelectPath = true;
                                     break;
                                 }
@@ -333,9 +333,9 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                             // and one was just deleted. Example: it becomes 6 entries with
                             // "select" last, and currentNum becomes 1.
                             if(imgsSelectList.size()==5 && !isHavSelectPath){
-                                LocalMedia localMedia2 = new LocalMedia();
-                                localMedia2.setPath("select");
-                                imgsSelectList.add(localMedia2);
+                                LocalMedia localMedia = new LocalMedia();
+                                localMedia.setPath("select");
+                                imgsSelectList.add(localMedia);
                                 imgsAdapter.notifyItemInserted(imgsSelectList.size() - 1);
                             }
                             // Here the list is assumed to end with "select", hence the minus one.
@@ -459,21 +459,21 @@ public class ReplyTopicActivity extends Activity implements TopicView {
     }
 
     @Override
-    public <T> void oprationOk(T t,int position) {
+    public <T> void oprationOk(T t,int taskType) {
         BaseResultModel baseResultModel = (BaseResultModel) t;
         if(baseResultModel==null){
 
         }else{
-            // The position value tells which request finished: 4 is answering a question and 1 is
+            // The taskType value tells which request finished: 4 is answering a question and 1 is
             // publishing one. Success is a code of the string "200".
-            if(4 == position) { //回答问题
+            if(4 == taskType) { //回答问题
                 if("200".equals(baseResultModel.getCode())){
                     ToastUtils.show(mContext, "回答成功,我们会尽快进行审核");
                     finish();
                 }else{
                     ToastUtils.show(mContext,"回答失败");
                 }
-            }else if(1 == position){  //发布问题
+            }else if(1 == taskType){  //发布问题
                 if("200".equals(baseResultModel.getCode())){
                     ToastUtils.show(mContext, "发布成功");
                     MessageEvent messageEvent = new MessageEvent();

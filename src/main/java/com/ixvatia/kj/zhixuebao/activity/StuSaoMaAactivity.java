@@ -108,23 +108,23 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         mZBarView.startSpot();
         if (result != null && !"".equals(result)) {
             // The QR content holds ten fields separated by '&'
-            String[] mStrings = {result};
+            String[] fields = {result};
             if (result != null && !"".equals(result)) {
                 if (result.contains("&")) {
-                    mStrings = result.split("&");
+                    fields = result.split("&");
                 }
             }
-            if (mStrings != null && mStrings.length > 0 && mStrings.length == 10) {
-                platformRoyalty = mStrings[0];
-                classificationInfoId = mStrings[1];
-                course_info_id = mStrings[2];
-                course_name = mStrings[3];
-                trainsId = mStrings[4];
-                training_institutions_name = mStrings[5];
-                price = mStrings[6];
-                agentPhone = mStrings[7];
-                is_pay = mStrings[8];
-                agentUuid = mStrings[9];
+            if (fields != null && fields.length > 0 && fields.length == 10) {
+                platformRoyalty = fields[0];
+                classificationInfoId = fields[1];
+                course_info_id = fields[2];
+                course_name = fields[3];
+                trainsId = fields[4];
+                training_institutions_name = fields[5];
+                price = fields[6];
+                agentPhone = fields[7];
+                is_pay = fields[8];
+                agentUuid = fields[9];
 
                 if (agentUuid.equals(userUuid)) {
                     ToastUtils.show(mContext, "推荐人和报名用户不能为同一个用户");

@@ -258,19 +258,19 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
                         @Override
                         public void onClick(View view) {
                             String path=model.getCompressPath();
-                            int delFlag=-1;
+                            int position=-1;
                             // The adapter position is looked up by compressed path so
                             // notifyItemRemoved animates the right cell. If the path is absent,
                             // nothing is removed.
                             for(int i=0;i<imgsSelectList.size();i++){
                                 if(path.equals(imgsSelectList.get(i).getCompressPath())){
-                                    delFlag=i;
+                                    position=i;
                                     break;
                                 }
                             }
-                            if(delFlag>-1){
+                            if(position>-1){
                                 imgsSelectList.remove(model);
-                                imgsAdapter.notifyItemRemoved(delFlag);
+                                imgsAdapter.notifyItemRemoved(position);
                                 String delKey="";
                                 if(imgUrlsMap!=null&&imgUrlsMap.size()>0) {
                                     Iterator<String> keys = imgUrlsMap.keySet().iterator();

@@ -55,7 +55,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 	private CourseVideoPresenter videoPresenter;
 	private CoursePresenter coursePresenter;
 	private List<VideoModel> videoModelList;
-	private UniversalAdapter<VideoModel> mAdapte;
+	private UniversalAdapter<VideoModel> mAdapter;
 	private Context mContext;
 	private String videoBg;
 	@BindView(R.id.questionNum)
@@ -152,9 +152,9 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 				}
 				// The adapter exists only after the first successful load, so earlier calls just
 				// update the flags.
-				if (mAdapte != null)
+				if (mAdapter != null)
 				{
-					mAdapte.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -180,10 +180,10 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 	{
 		// The saved index is a decimal string keyed by pid. If it is missing or empty, playback
 		// starts at the first video. A non-numeric value makes parseInt throw.
-		String pageCount = PreferencesUtil.readPreferences(mContext, "play", pid);
-		if (pageCount != null && !"".equals(pageCount))
+		String savedIndex = PreferencesUtil.readPreferences(mContext, "play", pid);
+		if (savedIndex != null && !"".equals(savedIndex))
 		{
-			currentIndex = Integer.parseInt(pageCount);
+			currentIndex = Integer.parseInt(savedIndex);
 		}
 		else
 		{
@@ -275,7 +275,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 
 	private void initAdapter()
 	{
-		mAdapte = new UniversalAdapter<VideoModel>(mContext, videoModelList, R.layout.activity_video_item)
+		mAdapter = new UniversalAdapter<VideoModel>(mContext, videoModelList, R.layout.activity_video_item)
 		{
 			@Override
 			public void convert(ViewHolder holder, VideoModel model)
@@ -283,7 +283,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 				if (model != null)
 				{
 					TextView videoNameText = holder.getView(R.id.videoNameText);
-					LinearLayout VideoPlayLayout = holder.getView(R.id.VideoPlayLayout);
+					LinearLayout videoPlayLayout = holder.getView(R.id.VideoPlayLayout);
 					if (model.isClick())
 					{
 						videoNameText.setTextColor(mContext.getResources().getColor(R.color.main_color));
@@ -292,7 +292,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 					{
 						videoNameText.setTextColor(mContext.getResources().getColor(R.color.black_333333));
 					}
-					VideoPlayLayout.setOnClickListener(new View.OnClickListener()
+					videoPlayLayout.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View view)
@@ -332,7 +332,7 @@ public class VideoPlayActivity extends BaseActivity implements CourseVideoView, 
 				}
 			}
 		};
-		mRecyclerView.setAdapter(mAdapte);
+		mRecyclerView.setAdapter(mAdapter);
 	}
 
 	@Override
