@@ -290,10 +290,9 @@ public class PayActivity extends BaseActivity implements PayView {
                   float  price=b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//保留两位小数并四舍五入转换为float
                   couponPrice=coursePrice-price;
                   couponPrieTex.setText("-￥"+couponPrice);
-                  float toatl=price;
-                  totaPrice=toatl;
-                  totalPriceText.setText("￥"+toatl);
-                  payTotalMoney.setText("￥"+toatl);
+                  totaPrice=price;
+                  totalPriceText.setText("￥"+price);
+                  payTotalMoney.setText("￥"+price);
             }
 
         }
