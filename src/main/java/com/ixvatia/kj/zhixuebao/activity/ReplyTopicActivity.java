@@ -64,7 +64,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
     private static final int MAX_COUNT =6;
     private UniversalAdapter<LocalMedia> imgsAdapter;
     private String selectPath;
-    private int currentNum = 6;
+    private int currentNum = MAX_COUNT;
     private String userUuid;
     private TopicPresenter topicPresenter;
     private PromptDialog promptDialog;
@@ -340,7 +340,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                             }
                             // Here the list is assumed to end with "select", hence the minus one.
                             // Example: 2 images plus "select" gives 6-(3-1)=4 free slots.
-                            currentNum = 6-(imgsSelectList.size()-1);
+                            currentNum = MAX_COUNT-(imgsSelectList.size()-1);
                         }
                     });
                     showImg.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
         for(LocalMedia localMedia:currentList){
             // Stops starting uploads once the grid already holds more than 6 entries or there is
             // no uploader.
-            if(imgsSelectList.size()>6 || null == ossUtils){
+            if(imgsSelectList.size()>MAX_COUNT || null == ossUtils){
                 return;
             }
             upLayout.setVisibility(View.VISIBLE);
@@ -419,8 +419,8 @@ public class ReplyTopicActivity extends Activity implements TopicView {
             }
         }
         // Computed before "select" is re-added, so the size here counts real images only.
-        currentNum = 6-imgsSelectList.size();
-        if(null!=imgsSelectList&&imgsSelectList.size()<6){
+        currentNum = MAX_COUNT-imgsSelectList.size();
+        if(null!=imgsSelectList&&imgsSelectList.size()<MAX_COUNT){
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath("select");
             imgsSelectList.add(localMedia);

@@ -69,7 +69,7 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
     /**
      * This is the number of images the gallery may still return, starting at MAX_COUNT.
      */
-    private int currentNum = 6;
+    private int currentNum = MAX_COUNT;
     private static final int MAX_COUNT = 6;//最多选择6张图
     private int currentUpNum = 1;
     private TopicPresenter topicPresenter;
