@@ -64,7 +64,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
     private static final int MAX_COUNT =6;
     private UniversalAdapter<LocalMedia> imgsAdapter;
     private String selectPath;
-    private int currentNum = 6;
+    private int currentNum = MAX_COUNT;
     private String userUuid;
     private TopicPresenter topicPresenter;
     private PromptDialog promptDialog;
@@ -96,17 +96,17 @@ public class ReplyTopicActivity extends Activity implements TopicView {
         mContext = ReplyTopicActivity.this;
         imgUrlsMap = new HashMap<>();
         userUuid = PreferencesUtil.readPreferences(mContext, "user", "uuid");
-        publishQustionBtn = (Button) findViewById(R.id.publishQustionBtn);
+        publishQustionBtn = findViewById(R.id.publishQustionBtn);
         topicPresenter = new TopicPresenter(ReplyTopicActivity.this);
         promptDialog = new PromptDialog(this);
         // Shared uploader. Its listener is replaced by initUpListener for this screen.
         ossUtils = OssUtils.getInstance().init(mContext, "https://oss-cn-hangzhou.aliyuncs.com/", Config.bucketName, Config.accessKeyId, Config.accessKeySecret);
-        imgRecycle = (RecyclerView) findViewById(R.id.imgRecycle);
-        upLayout = (RelativeLayout) findViewById(R.id.upLayout);
-        upDesc = (TextView) findViewById(R.id.upDesc);
-        progressText = (TextView) findViewById(R.id.progressText);
-        quesTitle = (TextView) this.findViewById(R.id.quesTitle);
-        contentEdit = (TextView) findViewById(R.id.contentEdit);
+        imgRecycle = findViewById(R.id.imgRecycle);
+        upLayout = findViewById(R.id.upLayout);
+        upDesc = findViewById(R.id.upDesc);
+        progressText = findViewById(R.id.progressText);
+        quesTitle = this.findViewById(R.id.quesTitle);
+        contentEdit = findViewById(R.id.contentEdit);
         currentList = new ArrayList<>();
         imgsSelectList = new ArrayList<>();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,4);
@@ -279,7 +279,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
             public void convert(ViewHolder holder, final LocalMedia model) {
                 if(null!=model){
                     ImageView showImg = holder.getImgView(R.id.showImg);//展示图
-                    final LinearLayout delLayout = (LinearLayout) holder.getView(R.id.delLayout);//删除图片按钮
+                    final LinearLayout delLayout = holder.getView(R.id.delLayout);//删除图片按钮
                     // A LocalMedia whose path is "select" is the add-picture tile. It shows the
                     // add icon and cannot be deleted.
                     if("select".equals(model.getPath())){
@@ -323,8 +323,8 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                                 }
                             }
                             boolean isHavSelectPath = false;//判断图片数组是否存在选择图标
-                            for(LocalMedia localMedia1:imgsSelectList){
-                                if("select".equals(localMedia1.getPath())){
+                            for(LocalMedia selectModel:imgsSelectList){
+                                if("select".equals(selectModel.getPath())){
                                     isHavSelectPath = true;
                                     break;
                                 }
@@ -333,14 +333,14 @@ public class ReplyTopicActivity extends Activity implements TopicView {
                             // and one was just deleted. Example: it becomes 6 entries with
                             // "select" last, and currentNum becomes 1.
                             if(imgsSelectList.size()==5 && !isHavSelectPath){
-                                LocalMedia localMedia2 = new LocalMedia();
-                                localMedia2.setPath("select");
-                                imgsSelectList.add(localMedia2);
+                                LocalMedia localMedia = new LocalMedia();
+                                localMedia.setPath("select");
+                                imgsSelectList.add(localMedia);
                                 imgsAdapter.notifyItemInserted(imgsSelectList.size() - 1);
                             }
                             // Here the list is assumed to end with "select", hence the minus one.
                             // Example: 2 images plus "select" gives 6-(3-1)=4 free slots.
-                            currentNum = 6-(imgsSelectList.size()-1);
+                            currentNum = MAX_COUNT-(imgsSelectList.size()-1);
                         }
                     });
                     showImg.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class ReplyTopicActivity extends Activity implements TopicView {
         for(LocalMedia localMedia:currentList){
             // Stops starting uploads once the grid already holds more than 6 entries or there is
             // no uploader.
-            if(imgsSelectList.size()>6 || null == ossUtils){
+            if(imgsSelectList.size()>MAX_COUNT || null == ossUtils){
                 return;
             }
             upLayout.setVisibility(View.VISIBLE);
@@ -419,8 +419,8 @@ public class ReplyTopicActivity extends Activity implements TopicView {
             }
         }
         // Computed before "select" is re-added, so the size here counts real images only.
-        currentNum = 6-imgsSelectList.size();
-        if(null!=imgsSelectList&&imgsSelectList.size()<6){
+        currentNum = MAX_COUNT-imgsSelectList.size();
+        if(null!=imgsSelectList&&imgsSelectList.size()<MAX_COUNT){
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath("select");
             imgsSelectList.add(localMedia);
@@ -459,21 +459,21 @@ public class ReplyTopicActivity extends Activity implements TopicView {
     }
 
     @Override
-    public <T> void oprationOk(T t,int position) {
+    public <T> void oprationOk(T t,int taskType) {
         BaseResultModel baseResultModel = (BaseResultModel) t;
         if(baseResultModel==null){
 
         }else{
-            // The position value tells which request finished: 4 is answering a question and 1 is
+            // The taskType value tells which request finished: 4 is answering a question and 1 is
             // publishing one. Success is a code of the string "200".
-            if(4 == position) { //回答问题
+            if(4 == taskType) { //回答问题
                 if("200".equals(baseResultModel.getCode())){
                     ToastUtils.show(mContext, "回答成功,我们会尽快进行审核");
                     finish();
                 }else{
                     ToastUtils.show(mContext,"回答失败");
                 }
-            }else if(1 == position){  //发布问题
+            }else if(1 == taskType){  //发布问题
                 if("200".equals(baseResultModel.getCode())){
                     ToastUtils.show(mContext, "发布成功");
                     MessageEvent messageEvent = new MessageEvent();

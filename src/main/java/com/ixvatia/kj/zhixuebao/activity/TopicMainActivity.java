@@ -69,7 +69,7 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
     /**
      * This is the number of images the gallery may still return, starting at MAX_COUNT.
      */
-    private int currentNum = 6;
+    private int currentNum = MAX_COUNT;
     private static final int MAX_COUNT = 6;//最多选择6张图
     private int currentUpNum = 1;
     private TopicPresenter topicPresenter;
@@ -244,7 +244,7 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
             public void convert(ViewHolder helper, final LocalMedia model) {
                 if (model != null) {
                     ImageView showImgView = helper.getImgView(R.id.showImg);
-                    LinearLayout delLayout = (LinearLayout) helper.getView(R.id.delLayout);
+                    LinearLayout delLayout = helper.getView(R.id.delLayout);
                     // "select" marks the placeholder add tile. It shows the add icon and has no
                     // delete button.
                     if ("select".equals(model.getPath())) {
@@ -258,19 +258,19 @@ public class TopicMainActivity extends BaseActivity implements TopicView {
                         @Override
                         public void onClick(View view) {
                             String path=model.getCompressPath();
-                            int delFlag=-1;
+                            int position=-1;
                             // The adapter position is looked up by compressed path so
                             // notifyItemRemoved animates the right cell. If the path is absent,
                             // nothing is removed.
                             for(int i=0;i<imgsSelectList.size();i++){
                                 if(path.equals(imgsSelectList.get(i).getCompressPath())){
-                                    delFlag=i;
+                                    position=i;
                                     break;
                                 }
                             }
-                            if(delFlag>-1){
+                            if(position>-1){
                                 imgsSelectList.remove(model);
-                                imgsAdapter.notifyItemRemoved(delFlag);
+                                imgsAdapter.notifyItemRemoved(position);
                                 String delKey="";
                                 if(imgUrlsMap!=null&&imgUrlsMap.size()>0) {
                                     Iterator<String> keys = imgUrlsMap.keySet().iterator();

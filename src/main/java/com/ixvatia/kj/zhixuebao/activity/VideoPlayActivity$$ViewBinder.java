@@ -2,7 +2,6 @@ package com.ixvatia.kj.zhixuebao.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -31,7 +30,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
     /**
      * Kept so unbind can remove the click listener from backBtn.
      */
-    private View view2131296345;
+    private View backBtnView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source)
     {
@@ -42,8 +41,8 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       // This fails if the layout lacks backBtn. The message names both the field and the method
       // that need it.
       View view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-      target.backBtn = (Button) finder.castView(view, R.id.backBtn, "field 'backBtn'");
-      view2131296345 = view;
+      target.backBtn = finder.castView(view, R.id.backBtn, "field 'backBtn'");
+      backBtnView = view;
       // Repeat taps are debounced before onViewClicked calls finish.
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -68,8 +67,8 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       target.backBtn = null;
       target.questionNum = null;
 
-      view2131296345.setOnClickListener(null);
-      view2131296345 = null;
+      backBtnView.setOnClickListener(null);
+      backBtnView = null;
 
       this.target = null;
     }
