@@ -25,13 +25,13 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
         /**
          * Each clicked view is held so unbind can clear its listener.
          */
-        private View view2131297301;
+        private View tuijianButtonView;
 
-        private View view2131296345;
+        private View backBtnView;
 
-        private View view2131296433;
+        private View contactPhoneLayoutView;
 
-        private View view2131296354;
+        private View baomingBtnView;
 
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
@@ -49,7 +49,7 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
             // tuijianButton is both a field and a click source, so one lookup serves both.
             view = finder.findRequiredView(source, R.id.tuijianButton, "field 'tuijianButton' and method 'onClick'");
             target.tuijianButton = (Button) finder.castView(view, R.id.tuijianButton, "field 'tuijianButton'");
-            view2131297301 = view;
+            tuijianButtonView = view;
             // Rapid repeat clicks are dropped. All four buttons go to the same onClick switch,
             // which picks by view id.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
                 }
             });
             view = finder.findRequiredView(source, R.id.backBtn, "method 'onClick'");
-            view2131296345 = view;
+            backBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
                 }
             });
             view = finder.findRequiredView(source, R.id.contactPhoneLayout, "method 'onClick'");
-            view2131296433 = view;
+            contactPhoneLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
                 }
             });
             view = finder.findRequiredView(source, R.id.baomingBtn, "method 'onClick'");
-            view2131296354 = view;
+            baomingBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -100,14 +100,14 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
             target.tuijianButton = null;
 
             // Clearing the listeners drops their reference to the target.
-            view2131297301.setOnClickListener(null);
-            view2131297301 = null;
-            view2131296345.setOnClickListener(null);
-            view2131296345 = null;
-            view2131296433.setOnClickListener(null);
-            view2131296433 = null;
-            view2131296354.setOnClickListener(null);
-            view2131296354 = null;
+            tuijianButtonView.setOnClickListener(null);
+            tuijianButtonView = null;
+            backBtnView.setOnClickListener(null);
+            backBtnView = null;
+            contactPhoneLayoutView.setOnClickListener(null);
+            contactPhoneLayoutView = null;
+            baomingBtnView.setOnClickListener(null);
+            baomingBtnView = null;
 
             this.target = null;
         }

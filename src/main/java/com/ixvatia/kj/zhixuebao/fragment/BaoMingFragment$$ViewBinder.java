@@ -24,7 +24,7 @@ public class BaoMingFragment$$ViewBinder<T extends BaoMingFragment> implements V
     /**
      * Kept so unbind can remove the click listener from the button.
      */
-    private View view2131296866;
+    private View saomaView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -34,7 +34,7 @@ public class BaoMingFragment$$ViewBinder<T extends BaoMingFragment> implements V
       target.schoolRecycle = finder.findRequiredViewAsType(source, R.id.schoolRecycle, "field 'schoolRecycle'", RecyclerView.class);
       view = finder.findRequiredView(source, R.id.saoma, "field 'saoma' and method 'onClick'");
       target.saoma = finder.castView(view, R.id.saoma, "field 'saoma'");
-      view2131296866 = view;
+      saomaView = view;
       // DebouncingOnClickListener ignores repeat clicks until the next frame, so a double tap
       // starts one activity, not two.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,8 +57,8 @@ public class BaoMingFragment$$ViewBinder<T extends BaoMingFragment> implements V
       target.saoma = null;
       target.transLayout = null;
 
-      view2131296866.setOnClickListener(null);
-      view2131296866 = null;
+      saomaView.setOnClickListener(null);
+      saomaView = null;
 
       this.target = null;
     }

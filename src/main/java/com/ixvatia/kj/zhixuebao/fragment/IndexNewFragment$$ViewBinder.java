@@ -26,7 +26,7 @@ public class IndexNewFragment$$ViewBinder<T extends IndexNewFragment> implements
   protected static class InnerUnbinder<T extends IndexNewFragment> implements Unbinder {
     protected T target;
 
-    private View view2131296710;
+    private View moreTexView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -42,7 +42,7 @@ public class IndexNewFragment$$ViewBinder<T extends IndexNewFragment> implements
       target.newsRecycleView = finder.findRequiredViewAsType(source, R.id.newsRecycleView, "field 'newsRecycleView'", RecyclerView.class);
       view = finder.findRequiredView(source, R.id.moreTex, "method 'onClick'");
       // The view is kept so unbind can detach its listener.
-      view2131296710 = view;
+      moreTexView = view;
       // A debouncing listener drops a second tap that arrives before the first one has been
       // handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,8 +66,8 @@ public class IndexNewFragment$$ViewBinder<T extends IndexNewFragment> implements
       target.courseRecycleView = null;
       target.newsRecycleView = null;
 
-      view2131296710.setOnClickListener(null);
-      view2131296710 = null;
+      moreTexView.setOnClickListener(null);
+      moreTexView = null;
 
       // A null target marks this binder as already unbound.
       this.target = null;

@@ -22,13 +22,13 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
   protected static class InnerUnbinder<T extends QuestionFragment> implements Unbinder {
     protected T target;
 
-    private View view2131296531;
+    private View faTieImgView;
 
-    private View view2131297274;
+    private View tlTabView;
 
-    private View view2131297406;
+    private View vpPagerView;
 
-    private View view2131296703;
+    private View messageBtnView;
 
     /**
      * Each findRequired and castView call throws if an id is missing from the layout or the view
@@ -49,7 +49,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.singedBtn = finder.findRequiredViewAsType(source, R.id.singedBtn, "field 'singedBtn'", Button.class);
       view = finder.findRequiredView(source, R.id.faTieImg, "field 'faTieImg' and method 'onViewClicked'");
       target.faTieImg = (ImageView) finder.castView(view, R.id.faTieImg, "field 'faTieImg'");
-      view2131296531 = view;
+      faTieImgView = view;
       // DebouncingOnClickListener suppresses further clicks until a reset posted to the main
       // thread runs, so a double tap calls the handler once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       });
       view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab' and method 'onViewClicked'");
       target.tlTab = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tlTab'");
-      view2131297274 = view;
+      tlTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.tabLine = finder.findRequiredViewAsType(source, R.id.tabLine, "field 'tabLine'", TextView.class);
       view = finder.findRequiredView(source, R.id.vp_pager, "field 'vpPager' and method 'onViewClicked'");
       target.vpPager = (ViewPager) finder.castView(view, R.id.vp_pager, "field 'vpPager'");
-      view2131297406 = view;
+      vpPagerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       });
       view = finder.findRequiredView(source, R.id.messageBtn, "field 'messageBtn' and method 'onViewClicked'");
       target.messageBtn = (Button) finder.castView(view, R.id.messageBtn, "field 'messageBtn'");
-      view2131296703 = view;
+      messageBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -109,14 +109,14 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.messageBtn = null;
 
       // Removing the listeners stops these views from holding references to the fragment.
-      view2131296531.setOnClickListener(null);
-      view2131296531 = null;
-      view2131297274.setOnClickListener(null);
-      view2131297274 = null;
-      view2131297406.setOnClickListener(null);
-      view2131297406 = null;
-      view2131296703.setOnClickListener(null);
-      view2131296703 = null;
+      faTieImgView.setOnClickListener(null);
+      faTieImgView = null;
+      tlTabView.setOnClickListener(null);
+      tlTabView = null;
+      vpPagerView.setOnClickListener(null);
+      vpPagerView = null;
+      messageBtnView.setOnClickListener(null);
+      messageBtnView = null;
 
       this.target = null;
     }
