@@ -1,7 +1,6 @@
 package com.ixvatia.kj.zhixuebao.fragment;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class BaoMingDetailActivity$$ViewBinder<T extends BaoMingDetailActivity> 
             target.couponDesc = finder.findRequiredViewAsType(source, R.id.couponDesc, "field 'couponDesc'", TextView.class);
             // tuijianButton is both a field and a click source, so one lookup serves both.
             view = finder.findRequiredView(source, R.id.tuijianButton, "field 'tuijianButton' and method 'onClick'");
-            target.tuijianButton = (Button) finder.castView(view, R.id.tuijianButton, "field 'tuijianButton'");
+            target.tuijianButton = finder.castView(view, R.id.tuijianButton, "field 'tuijianButton'");
             tuijianButtonView = view;
             // Rapid repeat clicks are dropped. All four buttons go to the same onClick switch,
             // which picks by view id.

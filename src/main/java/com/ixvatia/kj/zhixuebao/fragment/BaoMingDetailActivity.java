@@ -374,7 +374,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
             RequestOptions options = new RequestOptions()
                     .fallback(R.drawable.load_default)
                     .placeholder(R.drawable.load_default);
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load((String) path)
                     .apply(options)
                     .into(imageView);
@@ -577,12 +577,12 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
         // supplies MATCH_PARENT params instead.
         mView = LayoutInflater.from(mContext).inflate(R.layout.activity_agent_layout, null);
 
-        final EditText agentNameEdit = (EditText) mView.findViewById(R.id.agentNameEdit);
-        Button cancleBtn = (Button) mView.findViewById(R.id.cancleBtn);
-        final Button okBtn = (Button) mView.findViewById(R.id.okBtn);
+        final EditText agentNameEdit = mView.findViewById(R.id.agentNameEdit);
+        Button cancleBtn = mView.findViewById(R.id.cancleBtn);
+        final Button okBtn = mView.findViewById(R.id.okBtn);
 
-        aliPaySelectImg = (ImageView) mView.findViewById(R.id.aliPaySelectImg);
-        agreeLayout = (RelativeLayout) mView.findViewById(R.id.agreeLayout);
+        aliPaySelectImg = mView.findViewById(R.id.aliPaySelectImg);
+        agreeLayout = mView.findViewById(R.id.agreeLayout);
 
         // Prefilled with the name stored in preferences at onCreate.
         agentNameEdit.setText(agentName == null ? "" : agentName);

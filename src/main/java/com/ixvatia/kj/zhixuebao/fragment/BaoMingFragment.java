@@ -173,7 +173,7 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
                                     DistanceFloat = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                     String tempDistance=DistanceFloat+"km";
                                     Log.d("distance",tempDistance);
-                                    TextView textView=(TextView)schoolRecycle.findViewWithTag(
+                                    TextView textView=schoolRecycle.findViewWithTag(
                                             geocodeResult.getGeocodeQuery().getLocationName());
                                     // the row may have been recycled while the search was running
                                     if(textView!=null){

@@ -206,7 +206,7 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
         // Inflated without a parent; lp gives it full-screen, centred layout params when it is
         // added.
         mNetView= LayoutInflater.from(getActivity()).inflate(R.layout.activity_no_net_layout,null);
-        Button okBtn=(Button)mNetView.findViewById(R.id.okBtn);
+        Button okBtn=mNetView.findViewById(R.id.okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,7 +222,7 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
      * The activity's content frame, which is where the overlay is added.
      */
     public ViewGroup findRootView() {
-        ViewGroup activityRoot=(ViewGroup)getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup activityRoot=getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         if (activityRoot!=null){
             return activityRoot;
         }

@@ -365,7 +365,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         // showNetView only calls this while mNetView is null, so one inflated view is reused.
         mNetView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_no_net_layout, null);
 
-        Button mOkBtn = (Button) mNetView.findViewById(R.id.okBtn);
+        Button mOkBtn = mNetView.findViewById(R.id.okBtn);
 
         mOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,7 +384,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
      * dereferenced.
      */
     public ViewGroup findRootView() {
-        ViewGroup viewGroup = ((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+        ViewGroup viewGroup = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         if (viewGroup != null) {
             return viewGroup;
         } else {

@@ -119,8 +119,8 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
                     final ImageView imgView = holder.getImgView(R.id.corseImg);
                     TextView courseTitle = holder.getTextView(R.id.courseTitle);
                     TextView coursePrice = holder.getTextView(R.id.coursePrice);
-                    final LinearLayout courseLayout = (LinearLayout) holder.getView(R.id.courseLayout);
-                    TextView watchVideoNum = (TextView) holder.getView(R.id.watchVideoNum);
+                    final LinearLayout courseLayout = holder.getView(R.id.courseLayout);
+                    TextView watchVideoNum = holder.getView(R.id.watchVideoNum);
                     // These are final so the click listener can use them later.
                     final String isNeedPay = model.getNeedPay();
                     int downloadCount = model.getDownloadCount();

@@ -167,10 +167,10 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
             @Override
             public void convert(ViewHolder holder, final SysNewsDate model) {
                 if(model!=null){
-                    LinearLayout linearLayout = (LinearLayout) holder.getView
+                    LinearLayout linearLayout = holder.getView
                             (R.id.newsLayout);
-                    TextView titleText = (TextView) holder.getView(R.id.titleText);
-                    TextView subTitle = (TextView) holder.getView(R.id.subTitle);
+                    TextView titleText = holder.getView(R.id.titleText);
+                    TextView subTitle = holder.getView(R.id.subTitle);
 
                     String title = model.getTitle();
                     String content = model.getContent();
@@ -255,8 +255,8 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
                     ImageView corseImg = holder.getImgView(R.id.corseImg);
                     TextView courseTitle = holder.getTextView(R.id.courseTitle);
                     TextView coursePrice = holder.getTextView(R.id.coursePrice);
-                    LinearLayout courseLayout = (LinearLayout) holder.getView(R.id.courseLayout);
-                    TextView watchVideoNum = (TextView) holder.getView(R.id.watchVideoNum);
+                    LinearLayout courseLayout = holder.getView(R.id.courseLayout);
+                    TextView watchVideoNum = holder.getView(R.id.watchVideoNum);
 
                     // Declared final so the click listener below can capture these values.
                     final String isNeedPay = model.getNeedPay();

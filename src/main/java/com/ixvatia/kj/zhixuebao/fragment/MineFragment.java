@@ -34,14 +34,14 @@ public class MineFragment extends BaseNewFragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
-        TextView questionNum = (TextView) view.findViewById(R.id.questionNum);
+        TextView questionNum = view.findViewById(R.id.questionNum);
         questionNum.setText("我的");
         questionNum.setVisibility(View.VISIBLE);
         userLayout = view.findViewById(R.id.mineUserLayout);
         loginBtn = view.findViewById(R.id.mineLoginBtn);
-        nickNameText = (TextView) view.findViewById(R.id.mineNickName);
-        phoneText = (TextView) view.findViewById(R.id.minePhone);
-        scoreText = (TextView) view.findViewById(R.id.mineScore);
+        nickNameText = view.findViewById(R.id.mineNickName);
+        phoneText = view.findViewById(R.id.minePhone);
+        scoreText = view.findViewById(R.id.mineScore);
         int[] ids = new int[]{R.id.mineLoginBtn, R.id.mineBaoMing, R.id.mineCoupon, R.id.mineOrders,
                 R.id.mineHistory, R.id.minePayScore, R.id.mineAccount};
         for (int id : ids) {

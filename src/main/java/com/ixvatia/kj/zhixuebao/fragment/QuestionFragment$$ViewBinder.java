@@ -1,10 +1,7 @@
 package com.ixvatia.kj.zhixuebao.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -48,7 +45,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.btnSubmit = finder.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
       target.singedBtn = finder.findRequiredViewAsType(source, R.id.singedBtn, "field 'singedBtn'", Button.class);
       view = finder.findRequiredView(source, R.id.faTieImg, "field 'faTieImg' and method 'onViewClicked'");
-      target.faTieImg = (ImageView) finder.castView(view, R.id.faTieImg, "field 'faTieImg'");
+      target.faTieImg = finder.castView(view, R.id.faTieImg, "field 'faTieImg'");
       faTieImgView = view;
       // DebouncingOnClickListener suppresses further clicks until a reset posted to the main
       // thread runs, so a double tap calls the handler once.
@@ -60,7 +57,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
         }
       });
       view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab' and method 'onViewClicked'");
-      target.tlTab = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+      target.tlTab = finder.castView(view, R.id.tl_tab, "field 'tlTab'");
       tlTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -70,7 +67,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       });
       target.tabLine = finder.findRequiredViewAsType(source, R.id.tabLine, "field 'tabLine'", TextView.class);
       view = finder.findRequiredView(source, R.id.vp_pager, "field 'vpPager' and method 'onViewClicked'");
-      target.vpPager = (ViewPager) finder.castView(view, R.id.vp_pager, "field 'vpPager'");
+      target.vpPager = finder.castView(view, R.id.vp_pager, "field 'vpPager'");
       vpPagerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -79,7 +76,7 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
         }
       });
       view = finder.findRequiredView(source, R.id.messageBtn, "field 'messageBtn' and method 'onViewClicked'");
-      target.messageBtn = (Button) finder.castView(view, R.id.messageBtn, "field 'messageBtn'");
+      target.messageBtn = finder.castView(view, R.id.messageBtn, "field 'messageBtn'");
       messageBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -120,11 +120,11 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                     TextView tv_content = holder.getTextView(R.id.tv_content);
                     TextView topicTime = holder.getTextView(R.id.topicTime);
                     TextView topicTitle = holder.getTextView(R.id.topicTitle);
-                    Button delText = (Button) holder.getView(R.id.delText);
-                    RelativeLayout quesLayout = (RelativeLayout) holder.getView(R.id.quesLayout);
+                    Button delText = holder.getView(R.id.delText);
+                    RelativeLayout quesLayout = holder.getView(R.id.quesLayout);
                     holder.getImgView(R.id.iv_head);
                     TextView answerCountDesc = holder.getTextView(R.id.answerCountDesc);
-                    NineGridTestLayout mPhotos = (NineGridTestLayout) holder.getView(R.id.layout_nine_grid);
+                    NineGridTestLayout mPhotos = holder.getView(R.id.layout_nine_grid);
 
                     mPhotos.setIsShowAll(false);
                     mPhotos.setSpacing(5);
