@@ -90,7 +90,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
     private String userUuid;
     private float price;
     /**
-     * is_pay and cooonpetion both come from getCooperation(). Only cooonpetion == 1 shows the
+     * is_pay and cooperation both come from getCooperation(). Only cooperation == 1 shows the
      * recommend button.
      */
     private int is_pay;
@@ -108,7 +108,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
     private AgentPresenter agentPresenter;
     private String agentName;
     /**
-     * The name overlay is inflated once by initPwdView and then attached and detached from
+     * The name overlay is inflated once by initAgentView and then attached and detached from
      * parentView as needed.
      */
     private ViewGroup parentView;//父窗口
@@ -124,7 +124,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
     private int isSelected;
     private int platformRoyalty;
     private CouponPresenter couponPresenter;
-    private int cooonpetion;
+    private int cooperation;
 
     @BindView(R.id.id_flowlayout)
     TagFlowLayout flowLayout;
@@ -276,7 +276,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
         training_institutions_name = model.getName();
         platformRoyalty = model.getPlatformRoyalty();
         is_pay = model.getCooperation();
-        cooonpetion = model.getCooperation();
+        cooperation = model.getCooperation();
         String address = model.getAddress();
         addressText.setText(String.valueOf(address));
 
@@ -397,9 +397,9 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
                     CourseInfoData courseInfoData = courseInfoDataList.get(i);
                     String courseName = courseInfoData.getCourseName();
                     values.add(courseName);
-                    // Visibility depends only on cooonpetion, so the result is the same on every
+                    // Visibility depends only on cooperation, so the result is the same on every
                     // pass.
-                    if (cooonpetion == 1){
+                    if (cooperation == 1){
                         tuijianButton.setVisibility(View.VISIBLE);
                     }else {
                         tuijianButton.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
         // CertificationActivity and leaves the overlay up. Any other code shows the message.
         if (resultModel!= null){
             if ("200".equals(resultModel.getCode())){
-                closeAdvView();
+                closeAgentView();
                 jumTuiJian();
             }else if ("602".equals(resultModel.getCode())){
                 startActivity(new Intent(mContext,CertificationActivity.class));
@@ -512,7 +512,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
             if ("200".equals(resultModel.getCode())) {
                 jumTuiJian();
             }else {
-                showPwdView();
+                showAgentView();
             }
         }
     }
@@ -525,33 +525,33 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
             if (couponForm!=null){
                 int couponCount =  couponForm.getCouponCount();
                 double discount = couponForm.getMaxCouponPrice();
-                String CouponTxt ="";
+                String couponTxt ="";
                 String discountTxt = "";
 
                 // For example, a count of 3 with maximum 8.5 shows both parts. A count of 0 with
                 // maximum 8.5 shows only the discount part, starting with its comma. When data is
                 // null, the previous text stays.
                 if (couponCount>0){
-                    CouponTxt = "当前您有"+couponCount+"个优惠券可用";
+                    couponTxt = "当前您有"+couponCount+"个优惠券可用";
                 }
 
                 if (discount>0){
                     discountTxt = ","+"每个课程最大优惠"+discount+"折";
                 }
 
-                couponDesc.setText(CouponTxt+""+discountTxt);
+                couponDesc.setText(couponTxt+""+discountTxt);
 
             }
         }
     }
 
-    private void showPwdView() {
+    private void showAgentView() {
         // addView throws if mView still has a parent, so it is detached first.
-        closeAdvView();//如果已经打开则先关闭，同一时间只允许打开一个
+        closeAgentView();//如果已经打开则先关闭，同一时间只允许打开一个
         if (mView == null) {
-            initPwdView();
+            initAgentView();
         }
-        // initPwdView may give up and leave mView null.
+        // initAgentView may give up and leave mView null.
         if (mView == null) return;
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -563,7 +563,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
      * Returns with mView still null if the content view isn't set or no root is found. Callers
      * must check.
      */
-    private void initPwdView() {
+    private void initAgentView() {
         if (findViewById(R.id.backBtn) == null) {
             return;
         }
@@ -573,7 +573,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
             return;
         }
 
-        // Inflated without a parent, so the XML root's layout params are dropped. showPwdView
+        // Inflated without a parent, so the XML root's layout params are dropped. showAgentView
         // supplies MATCH_PARENT params instead.
         mView = LayoutInflater.from(mContext).inflate(R.layout.activity_agent_layout, null);
 
@@ -591,7 +591,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
             //添加取消按钮的点击事件
             @Override
             public void onClick(View v) {
-                closeAdvView();
+                closeAgentView();
             }
         });
 
@@ -636,7 +636,7 @@ public class BaoMingDetailActivity extends BaseActivity implements CourseView, B
     /**
      * Does nothing when the overlay was never created or is not attached. mView is kept for reuse.
      */
-    private void closeAdvView() {
+    private void closeAgentView() {
         if (mView != null) {//关闭提示
             if (mView.getParent() != null && parentView != null) {
                 parentView.removeView(mView);
