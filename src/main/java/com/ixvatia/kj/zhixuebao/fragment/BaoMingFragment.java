@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -77,10 +78,10 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
     GeocodeSearch geocoderSearch;//地理编码
 
     /**
-     * latLng1 holds the device position and latLng2 the last geocoded school. Both fields are
+     * userLatLng holds the device position and schoolLatLng the last geocoded school. Both fields are
      * shared by every row, not kept per row.
      */
-    private LatLng latLng1,latLng2;
+    private LatLng userLatLng,schoolLatLng;
 
     @Override
     @Nullable
@@ -97,8 +98,8 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
         geocoderSearch =new GeocodeSearch(getActivity());
 
         addPresents(trainingPresenter);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        schoolRecycle.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        schoolRecycle.setLayoutManager(layoutManager);
         schoolRecycle.setItemAnimator(new DefaultItemAnimator());
         schoolRecycle.addItemDecoration(new SimpleDividerItem3Decoration(getActivity()));
         saoma.setVisibility(View.VISIBLE);
@@ -141,37 +142,37 @@ public class BaoMingFragment extends BaseNewFragment implements TrainingView {
                     if(address!=null && !"".equals(address)&&MyConfig.latitude!=0d&& MyConfig.longitude!=0d){
                         GeocodeQuery query =new GeocodeQuery(address, MyConfig.cityName);
                         geocoderSearch.getFromLocationNameAsyn(query);
-                        latLng1 = new LatLng(MyConfig.latitude, MyConfig.longitude);
+                        userLatLng = new LatLng(MyConfig.latitude, MyConfig.longitude);
                         // The address is used as the tag so the async callback can find this row's
                         // distance view later with findViewWithTag.
                         distanceTex.setTag(address);
                         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
-                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
                             }
 
                             @Override
-                            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                                 // A status of 1000 is the only one accepted, and only the first
                                 // address match is used.
-                                if(i==1000 && geocodeResult!=null && geocodeResult.getGeocodeAddressList()!=null
+                                if(rCode==AMapException.CODE_AMAP_SUCCESS && geocodeResult!=null && geocodeResult.getGeocodeAddressList()!=null
                                         && geocodeResult.getGeocodeAddressList().size()>0){
                                     LatLonPoint latLonPoint =geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
                                     double latitude =latLonPoint.getLatitude();
                                     double longitude = latLonPoint.getLongitude();
                                     Log.d("position",latitude+"||"+longitude);
 
-                                    latLng2 = new LatLng(latitude, longitude);
+                                    schoolLatLng = new LatLng(latitude, longitude);
                                     // calculateLineDistance returns metres, so the result is
                                     // divided by 1000 to get km. For example, 1234.5 m becomes
                                     // 1.2345 km, which rounds to 1.23 and shows as "距离1.23km".
-                                    float DistanceFloat= AMapUtils.calculateLineDistance(latLng1, latLng2)/1000;
+                                    float distance= AMapUtils.calculateLineDistance(userLatLng, schoolLatLng)/1000;
                                     // The float is widened to double before rounding half up to
                                     // two decimals.
-                                    BigDecimal b = new BigDecimal(DistanceFloat);
-                                    DistanceFloat = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                                    String tempDistance=DistanceFloat+"km";
+                                    BigDecimal b = new BigDecimal(distance);
+                                    distance = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                    String tempDistance=distance+"km";
                                     Log.d("distance",tempDistance);
                                     TextView textView=schoolRecycle.findViewWithTag(
                                             geocodeResult.getGeocodeQuery().getLocationName());
