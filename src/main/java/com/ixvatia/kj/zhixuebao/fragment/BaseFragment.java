@@ -36,7 +36,7 @@ import java.util.Map;
 public class BaseFragment<T extends AbsPresenter> extends Fragment implements LoadDataView {
     private ViewGroup parentView;
     private View mNetView;
-    private List<T> tPresent;
+    private List<T> presenters;
     private FrameLayout.LayoutParams lp;
     protected T presenter = null;
     private String userName;
@@ -50,8 +50,8 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // tPresent is created here, so addPresents must not be called before onCreate.
-        tPresent = new ArrayList<>();
+        // The presenters list is created here, so addPresents must not be called before onCreate.
+        presenters = new ArrayList<>();
 
         lp =new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity=Gravity.CENTER;
@@ -69,7 +69,7 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
             return;
         for(T mT:t){
             if(mT!=null){
-                tPresent.add(mT);
+                presenters.add(mT);
             }
         }
     }
@@ -145,12 +145,12 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
     public void onDestroyView() {
         super.onDestroyView();
 
-        if(tPresent!=null&&tPresent.size()>0){
-            for(T t:tPresent){
+        if(presenters!=null&&presenters.size()>0){
+            for(T t:presenters){
                 t.destory();
                 Log.d("BaseFragment","t.destory>>被调用");
             }
-            tPresent.clear();
+            presenters.clear();
         }
 
     }

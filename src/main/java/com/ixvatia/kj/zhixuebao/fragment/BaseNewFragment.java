@@ -41,7 +41,7 @@ import java.util.Map;
 public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements LoadDataView {
 
     private MaterialDialog materialDialog;
-    private List<T> tPresent;
+    private List<T> presenters;
     protected T presenter = null;
 
     private String userName;
@@ -50,14 +50,14 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
     private ViewGroup parentView;
 
     private FrameLayout.LayoutParams lp;
-    private View mView;
+    private View loadingView;
     private View mNetView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // addPresents writes into this list, so presenters can only be registered after onCreate.
-        tPresent = new ArrayList<>();
+        presenters = new ArrayList<>();
 
         // These layout params are shared by the no-network overlay, which fills the content root
         // and is centred.
@@ -76,7 +76,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         }
         for (T obj : t) {
             if (obj != null) {
-                this.tPresent.add(obj);
+                this.presenters.add(obj);
             }
         }
     }
@@ -114,12 +114,12 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         // The list is cleared after destroying, so a second onDestroyView does not destroy the
         // same presenters again. Presenters added in onCreateView are registered again each time
         // the view is recreated.
-        if (tPresent != null && tPresent.size() > 0) {
-            for (T t : tPresent) {
+        if (presenters != null && presenters.size() > 0) {
+            for (T t : presenters) {
                 t.destory();
                 Log.d("BaseFragment", "t.destory>>被调用");
             }
-            tPresent.clear();
+            presenters.clear();
         }
 
     }
@@ -131,17 +131,17 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         // The overlay is removed first, because a view that already has a parent cannot be added
         // again.
         closeLoadingView();
-        if (mView == null) {
+        if (loadingView == null) {
             initLoadingView();
         }
 
-        // initLoadingView leaves mView null when no content root is found.
-        if (mView == null) {
+        // initLoadingView leaves loadingView null when no content root is found.
+        if (loadingView == null) {
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        parentView.addView(mView, params);
+        parentView.addView(loadingView, params);
     }
 
 
@@ -154,7 +154,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         }
 
         // Inflated without a parent; its size and position come from the params given to addView.
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_wait_loding_layout, null);
+        loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_wait_loding_layout, null);
     }
 
     /**
@@ -164,8 +164,8 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
         // The overlay is only removed when attached, so calling this while nothing is shown does
         // nothing.
-        if (mView != null && mView.getParent() != null && parentView != null) {
-            parentView.removeView(mView);
+        if (loadingView != null && loadingView.getParent() != null && parentView != null) {
+            parentView.removeView(loadingView);
         }
     }
 
@@ -173,15 +173,15 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
      * true builds a dialog with default cancelability, false builds one that cannot be cancelled.
      * Once built, the dialog is reused whatever type is passed, until loadFinished(true) clears it.
      */
-    public void showLoading(boolean type) {
+    public void showLoading(boolean cancelable) {
         if (getActivity().isFinishing()) {
             return;
         }
         if (materialDialog == null) {
-            if (type) {
+            if (cancelable) {
                 initDialog();
             } else {
-                initDialog1();
+                initUncancelableDialog();
             }
         } else {
             // show can throw if the window is gone; the error is only printed.
@@ -203,7 +203,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
 
 
-    private void initDialog1() {
+    private void initUncancelableDialog() {
         materialDialog = new MaterialDialog.Builder(getActivity())
                 .content("正在请求中....")
                 .progress(true, 0)
@@ -221,22 +221,22 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
 
     /**
-     * Dismisses and drops the reference only when ismess is true, so the next showLoading builds a
+     * Dismisses and drops the reference only when dismiss is true, so the next showLoading builds a
      * new dialog; false leaves the dialog as it is. If the activity is gone or finishing, nothing is
      * touched.
      */
-    public void loadFinished(boolean ismess) {
+    public void loadFinished(boolean dismiss) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         try {
-            if (ismess && materialDialog != null && materialDialog.isShowing()) {
+            if (dismiss && materialDialog != null && materialDialog.isShowing()) {
                 materialDialog.dismiss();
             }
         } catch (Exception e) {
 
         } finally {
-            if (ismess) {
+            if (dismiss) {
                 materialDialog = null;
             }
         }
@@ -254,14 +254,14 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
     /**
      * errorimage is used as both the placeholder and the fallback.
      */
-    public void showImageView(View imgView, int url, int defaulImgResID) {
+    public void showImageView(View imgView, int imgResId, int defaulImgResID) {
         if (imgView instanceof ImageView) {
             ImageView imageView = (ImageView) imgView;
             RequestOptions options = new RequestOptions()
                     .fallback(R.drawable.errorimage)
                     .placeholder(R.drawable.errorimage);
 
-            Glide.with(this).load(url).apply(options).into(imageView);
+            Glide.with(this).load(imgResId).apply(options).into(imageView);
         }
     }
 
@@ -269,11 +269,11 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
     public void showImageView(View imgView, String url, int defaulImgResID) {
         if (imgView instanceof ImageView) {
             ImageView imageView = (ImageView) imgView;
-            RequestOptions circleOptions = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.errorimage);
 
             // url is appended to MyConfig.header, so it must be relative to that prefix.
-            Glide.with(this).load(MyConfig.header + url).apply(circleOptions).into(imageView);
+            Glide.with(this).load(MyConfig.header + url).apply(options).into(imageView);
 
         }
     }
