@@ -56,7 +56,7 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
     private List<ResourceDOListBean> resourceDOListBeans;
     private RecyclerView.RecycledViewPool pool;
     private Context mContext;
-    private UniversalAdapter<ResourceDOListBean> mAdapte;
+    private UniversalAdapter<ResourceDOListBean> mAdapter;
     private String curCourseTag;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -111,7 +111,7 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
     }
 
     private void initAdapter() {
-        mAdapte = new UniversalAdapter<ResourceDOListBean>(mContext, resourceDOListBeans, R.layout.course_item_layout) {
+        mAdapter = new UniversalAdapter<ResourceDOListBean>(mContext, resourceDOListBeans, R.layout.course_item_layout) {
             @Override
             public void convert(ViewHolder holder, final ResourceDOListBean model) {
                 // A null entry leaves the holder's views as they already are.
@@ -159,7 +159,7 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
                 }
             }
         };
-        courseRecyle.setAdapter(mAdapte);
+        courseRecyle.setAdapter(mAdapter);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
     }
 
     @Override
-    public void findCourseTagOk(CourseTagModel courseInfoModel) {
+    public void findCourseTagOk(CourseTagModel courseTagModel) {
 
     }
 
@@ -189,7 +189,7 @@ public class CourseItemFragment extends BaseNewFragment implements CourseView, O
                 refreshLayout.finishLoadMore();
             }
             this.resourceDOListBeans.addAll(resourceDOListBeans);
-            mAdapte.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         } else {
             // An empty result still has to stop the indicator, or the spinner stays visible.
             if(pageNo==0){

@@ -83,7 +83,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
     RecyclerView courseRecycleView;
     @BindView(R.id.newsRecycleView)
     RecyclerView newsRecycleView;
-    private UniversalAdapter<HotVideoDate> mAdapte;
+    private UniversalAdapter<HotVideoDate> mAdapter;
     private BannerPresenter bannerPresenter;
     @BindView(R.id.backBtn)
     Button backBtn;
@@ -146,14 +146,14 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
         courseModelList = new ArrayList<>();
         // This single listener handles both refresh and load-more events.
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        newsRecycleView.setLayoutManager(layoutManager1);
+        LinearLayoutManager newsLayoutManager = new LinearLayoutManager(getContext());
+        newsRecycleView.setLayoutManager(newsLayoutManager);
         newsRecycleView.setItemAnimator(new DefaultItemAnimator());
         newsRecycleView.addItemDecoration(new SimpleDividerItem3Decoration(getActivity()));
         // First index fetch. The recycler views already have layout managers by this point, and
         // the result comes back in findIndexDatesOk.
         loadHeadDates();
-        initAdapter1();
+        initNewsAdapter();
         loadNews();
     }
 
@@ -161,7 +161,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
         bannerPresenter.findIndexDates();
     }
 
-    private void initAdapter1() {
+    private void initNewsAdapter() {
         newsAdapter = new UniversalAdapter<SysNewsDate>(mContext,sysNewsDateList,
                 R.layout.news_item_layout) {
             @Override
@@ -246,7 +246,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
     }
 
     private void initAdapter() {
-        mAdapte = new UniversalAdapter<HotVideoDate>(mContext,hotVides,
+        mAdapter = new UniversalAdapter<HotVideoDate>(mContext,hotVides,
                 R.layout.course_item_layout) {
             @Override
             public void convert(ViewHolder holder, final HotVideoDate model) {
@@ -301,7 +301,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
 
             }
         };
-        courseRecycleView.setAdapter(mAdapte);
+        courseRecycleView.setAdapter(mAdapter);
     }
 
     @OnClick({R.id.moreTex})
@@ -368,7 +368,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
                 // list shows a toast instead.
                 hotVides = data.getResourceDOS();
                 if(hotVides!=null&&hotVides.size()>0){
-                    mAdapte.setDatas(hotVides);
+                    mAdapter.setDatas(hotVides);
                 }else {
                     ToastUtils.show(mContext,"没有热门资源可加载");
                 }

@@ -90,8 +90,8 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layoutInflater = inflater.inflate(R.layout.activity_question_layout, null);
-        ButterKnife.bind(this, layoutInflater);
+        View view = inflater.inflate(R.layout.activity_question_layout, null);
+        ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
         questionNum.setText("问答");
@@ -105,7 +105,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
         uuid = PreferencesUtil.readPreferences(mContext, "user", "uuid");
 
         initTabls();
-        return layoutInflater;
+        return view;
     }
 
 

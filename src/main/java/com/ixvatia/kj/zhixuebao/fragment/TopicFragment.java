@@ -64,7 +64,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
     private TopicPresenter topicPresenter;
     private String solveStatus = "0";
     private String userPhone;
-    private UniversalAdapter<TopicModel.TopicDate.ListBean>  mAdapte;
+    private UniversalAdapter<TopicModel.TopicDate.ListBean>  mAdapter;
 
     /**
      * replyId and delType are never reassigned, so every deletion sends 0 and 1 along with the
@@ -78,8 +78,8 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layoutInflater = inflater.inflate(R.layout.topic_layout, null);
-        ButterKnife.bind(this, layoutInflater);
+        View view = inflater.inflate(R.layout.topic_layout, null);
+        ButterKnife.bind(this, view);
         listBeans = new ArrayList<>();
         topicPresenter = new TopicPresenter(this);
         addPresents(topicPresenter);
@@ -100,10 +100,10 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
         // One listener handles both pull-to-refresh and load-more.
         refreshLayout.setOnRefreshLoadMoreListener(this);
         initAdapter();
-        return layoutInflater;
+        return view;
     }
 
-    private void delDate() {
+    private void deleteTopic() {
         topicPresenter.deleTopic(replyId, topicId,delType);
     }
 
@@ -111,7 +111,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
 
         // convert runs for every bound row. All listeners are set again here because rows are
         // recycled.
-        mAdapte = new UniversalAdapter<TopicModel.TopicDate.ListBean>(mContext, listBeans, R.layout.topic_item_layout) {
+        mAdapter = new UniversalAdapter<TopicModel.TopicDate.ListBean>(mContext, listBeans, R.layout.topic_item_layout) {
             @Override
             public void convert(ViewHolder holder, TopicModel.TopicDate.ListBean model) {
                 if (model != null) {
@@ -130,7 +130,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                     mPhotos.setSpacing(5);
 
                     int replyCount = model.getAnswerCount();
-                    String nName = model.getNickName() == null ? "" : model.getNickName();
+                    String nickName = model.getNickName() == null ? "" : model.getNickName();
                     String content = model.getTopicContent() == null ? "" : model.getTopicContent();
                     String topicImgs = model.getTopicImgs();
 
@@ -167,7 +167,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                     }
 
 
-                    tv_username.setText(nName);
+                    tv_username.setText(nickName);
                     tv_content.setText(content);
 
                     quesLayout.setOnClickListener(new View.OnClickListener() {
@@ -189,14 +189,14 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                             // Only topicId is taken from the row. replyId and delType keep their
                             // field values.
                             topicId = model.getTopicId();
-                            delDate();
+                            deleteTopic();
                         }
                     });
 
                 }
             }
         };
-        courseRecyle.setAdapter(mAdapte);
+        courseRecyle.setAdapter(mAdapter);
     }
 
     private void loadTopics() {
@@ -204,7 +204,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
         if (listBeans != null && listBeans.size() > 0) {
             if (pageNo==1){
                 listBeans.clear();
-                mAdapte.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         }
 
@@ -222,7 +222,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
         pageNo = 1;
         if (listBeans != null && listBeans.size() > 0) {
             listBeans.clear();
-            mAdapte.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
         loadTopics();
     }
@@ -275,7 +275,7 @@ public class TopicFragment extends BaseNewFragment implements TopicView, OnRefre
                             refreshLayout.finishLoadMore();
                         }
                         listBeans.addAll(list);
-                        mAdapte.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         // An empty first page shows a message chosen by status. An empty later
                         // page means the end has been reached.
