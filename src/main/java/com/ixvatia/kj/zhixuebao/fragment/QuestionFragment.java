@@ -104,7 +104,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
         currMainActivity = (MainActivity) getActivity();
         uuid = PreferencesUtil.readPreferences(mContext, "user", "uuid");
 
-        initTabls();
+        initTabs();
         return view;
     }
 
@@ -147,7 +147,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
     /**
      * Fills the fragment array before the adapter is set, because getItem reads from it.
      */
-    private void initTabls() {
+    private void initTabs() {
         fragments = new Fragment[titls.length];
         for (int index = 0; index < titls.length; index++) {
             String title = titls[index];
@@ -211,7 +211,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int firstVisiblePage, float positionOffset, int positionOffsetPixels) {
         // Runs once, on the first scroll callback, which ViewPager also sends on its first layout.
         // This loads the initial page.
         if(isFirstPage){
@@ -225,7 +225,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int selectedPage) {
         // Reads the pager's current item rather than the argument. Here both name the newly
         // selected page.
         int position = vpPager.getCurrentItem();
@@ -239,7 +239,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -266,7 +266,7 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
     class TabAdapter extends FragmentPagerAdapter {
 
         public TabAdapter() {
-            // Requires fragmentManager to be assigned before construction, as initTabls does.
+            // Requires fragmentManager to be assigned before construction, as initTabs does.
             super(fragmentManager);
         }
 
@@ -281,8 +281,8 @@ public class QuestionFragment extends BaseNewFragment implements ViewPager.OnPag
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments[arg0];
+        public Fragment getItem(int position) {
+            return fragments[position];
         }
 
         @Override
