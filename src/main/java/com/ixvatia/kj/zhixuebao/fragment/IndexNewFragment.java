@@ -83,7 +83,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
     RecyclerView courseRecycleView;
     @BindView(R.id.newsRecycleView)
     RecyclerView newsRecycleView;
-    private UniversalAdapter<HotVideoDate> mAdapte;
+    private UniversalAdapter<HotVideoDate> mAdapter;
     private BannerPresenter bannerPresenter;
     @BindView(R.id.backBtn)
     Button backBtn;
@@ -146,14 +146,14 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
         courseModelList = new ArrayList<>();
         // This single listener handles both refresh and load-more events.
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        newsRecycleView.setLayoutManager(layoutManager1);
+        LinearLayoutManager newsLayoutManager = new LinearLayoutManager(getContext());
+        newsRecycleView.setLayoutManager(newsLayoutManager);
         newsRecycleView.setItemAnimator(new DefaultItemAnimator());
         newsRecycleView.addItemDecoration(new SimpleDividerItem3Decoration(getActivity()));
         // First index fetch. The recycler views already have layout managers by this point, and
         // the result comes back in findIndexDatesOk.
         loadHeadDates();
-        initAdapter1();
+        initNewsAdapter();
         loadNews();
     }
 
@@ -161,16 +161,16 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
         bannerPresenter.findIndexDates();
     }
 
-    private void initAdapter1() {
+    private void initNewsAdapter() {
         newsAdapter = new UniversalAdapter<SysNewsDate>(mContext,sysNewsDateList,
                 R.layout.news_item_layout) {
             @Override
             public void convert(ViewHolder holder, final SysNewsDate model) {
                 if(model!=null){
-                    LinearLayout linearLayout = (LinearLayout) holder.getView
+                    LinearLayout linearLayout = holder.getView
                             (R.id.newsLayout);
-                    TextView titleText = (TextView) holder.getView(R.id.titleText);
-                    TextView subTitle = (TextView) holder.getView(R.id.subTitle);
+                    TextView titleText = holder.getView(R.id.titleText);
+                    TextView subTitle = holder.getView(R.id.subTitle);
 
                     String title = model.getTitle();
                     String content = model.getContent();
@@ -246,7 +246,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
     }
 
     private void initAdapter() {
-        mAdapte = new UniversalAdapter<HotVideoDate>(mContext,hotVides,
+        mAdapter = new UniversalAdapter<HotVideoDate>(mContext,hotVides,
                 R.layout.course_item_layout) {
             @Override
             public void convert(ViewHolder holder, final HotVideoDate model) {
@@ -255,8 +255,8 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
                     ImageView corseImg = holder.getImgView(R.id.corseImg);
                     TextView courseTitle = holder.getTextView(R.id.courseTitle);
                     TextView coursePrice = holder.getTextView(R.id.coursePrice);
-                    LinearLayout courseLayout = (LinearLayout) holder.getView(R.id.courseLayout);
-                    TextView watchVideoNum = (TextView) holder.getView(R.id.watchVideoNum);
+                    LinearLayout courseLayout = holder.getView(R.id.courseLayout);
+                    TextView watchVideoNum = holder.getView(R.id.watchVideoNum);
 
                     // Declared final so the click listener below can capture these values.
                     final String isNeedPay = model.getNeedPay();
@@ -301,7 +301,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
 
             }
         };
-        courseRecycleView.setAdapter(mAdapte);
+        courseRecycleView.setAdapter(mAdapter);
     }
 
     @OnClick({R.id.moreTex})
@@ -368,7 +368,7 @@ public class IndexNewFragment extends BaseNewFragment implements OnBannerListene
                 // list shows a toast instead.
                 hotVides = data.getResourceDOS();
                 if(hotVides!=null&&hotVides.size()>0){
-                    mAdapte.setDatas(hotVides);
+                    mAdapter.setDatas(hotVides);
                 }else {
                     ToastUtils.show(mContext,"没有热门资源可加载");
                 }

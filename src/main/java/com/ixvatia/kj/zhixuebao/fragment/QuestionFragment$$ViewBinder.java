@@ -1,10 +1,7 @@
 package com.ixvatia.kj.zhixuebao.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -22,13 +19,13 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
   protected static class InnerUnbinder<T extends QuestionFragment> implements Unbinder {
     protected T target;
 
-    private View view2131296531;
+    private View faTieImgView;
 
-    private View view2131297274;
+    private View tlTabView;
 
-    private View view2131297406;
+    private View vpPagerView;
 
-    private View view2131296703;
+    private View messageBtnView;
 
     /**
      * Each findRequired and castView call throws if an id is missing from the layout or the view
@@ -48,8 +45,8 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.btnSubmit = finder.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
       target.singedBtn = finder.findRequiredViewAsType(source, R.id.singedBtn, "field 'singedBtn'", Button.class);
       view = finder.findRequiredView(source, R.id.faTieImg, "field 'faTieImg' and method 'onViewClicked'");
-      target.faTieImg = (ImageView) finder.castView(view, R.id.faTieImg, "field 'faTieImg'");
-      view2131296531 = view;
+      target.faTieImg = finder.castView(view, R.id.faTieImg, "field 'faTieImg'");
+      faTieImgView = view;
       // DebouncingOnClickListener suppresses further clicks until a reset posted to the main
       // thread runs, so a double tap calls the handler once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +57,8 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
         }
       });
       view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab' and method 'onViewClicked'");
-      target.tlTab = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tlTab'");
-      view2131297274 = view;
+      target.tlTab = finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+      tlTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -70,8 +67,8 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       });
       target.tabLine = finder.findRequiredViewAsType(source, R.id.tabLine, "field 'tabLine'", TextView.class);
       view = finder.findRequiredView(source, R.id.vp_pager, "field 'vpPager' and method 'onViewClicked'");
-      target.vpPager = (ViewPager) finder.castView(view, R.id.vp_pager, "field 'vpPager'");
-      view2131297406 = view;
+      target.vpPager = finder.castView(view, R.id.vp_pager, "field 'vpPager'");
+      vpPagerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -79,8 +76,8 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
         }
       });
       view = finder.findRequiredView(source, R.id.messageBtn, "field 'messageBtn' and method 'onViewClicked'");
-      target.messageBtn = (Button) finder.castView(view, R.id.messageBtn, "field 'messageBtn'");
-      view2131296703 = view;
+      target.messageBtn = finder.castView(view, R.id.messageBtn, "field 'messageBtn'");
+      messageBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -109,14 +106,14 @@ public class QuestionFragment$$ViewBinder<T extends QuestionFragment> implements
       target.messageBtn = null;
 
       // Removing the listeners stops these views from holding references to the fragment.
-      view2131296531.setOnClickListener(null);
-      view2131296531 = null;
-      view2131297274.setOnClickListener(null);
-      view2131297274 = null;
-      view2131297406.setOnClickListener(null);
-      view2131297406 = null;
-      view2131296703.setOnClickListener(null);
-      view2131296703 = null;
+      faTieImgView.setOnClickListener(null);
+      faTieImgView = null;
+      tlTabView.setOnClickListener(null);
+      tlTabView = null;
+      vpPagerView.setOnClickListener(null);
+      vpPagerView = null;
+      messageBtnView.setOnClickListener(null);
+      messageBtnView = null;
 
       this.target = null;
     }
