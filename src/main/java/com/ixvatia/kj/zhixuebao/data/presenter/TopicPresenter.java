@@ -22,8 +22,8 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
         super(view);
     }
 
-    public void insertTopic(String title, String token, String content, String sectionId) {
-        subscribeObservable(topicService.insertTopic(title, token, content, sectionId), new Action1<BaseResultModel>() {
+    public void insertTopic(String topicUser, String topicTitle, String topicImgs, String topicContent) {
+        subscribeObservable(topicService.insertTopic(topicUser, topicTitle, topicImgs, topicContent), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 // Code 1 here. Changing any code needs the same change wherever the view reads it.
@@ -38,8 +38,8 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
     }
 
 
-    public void topics(String section_id, String token) {
-        subscribeObservable(topicService.topics(section_id, token), new Action1<TopicModel>() {
+    public void topics(String solveStatus, String pageNum) {
+        subscribeObservable(topicService.topics(solveStatus, pageNum), new Action1<TopicModel>() {
             @Override
             public void call(TopicModel topicModel) {
                 view.oprationOk(topicModel, 2);
@@ -53,8 +53,8 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
     }
 
 
-    public void replys(String topic_id, String token) {
-        subscribeObservable(topicService.replys(topic_id, token), new Action1<ReplyModel>() {
+    public void replys(String topicUuid, String pageNum) {
+        subscribeObservable(topicService.replys(topicUuid, pageNum), new Action1<ReplyModel>() {
             @Override
             public void call(ReplyModel replyModel) {
                 view.oprationOk(replyModel, 3);
@@ -68,8 +68,8 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
     }
 
 
-    public void answerTopic(String title, String token, String topic_id, String content) {
-        subscribeObservable(topicService.answerTopic(title, token, topic_id, content), new Action1<BaseResultModel>() {
+    public void answerTopic(String replyUser, String topicUuid, String replyImgs, String replyContent) {
+        subscribeObservable(topicService.answerTopic(replyUser, topicUuid, replyImgs, replyContent), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.oprationOk(baseResultModel, 4);
@@ -83,10 +83,10 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
     }
 
     /**
-     * Sends no token, unlike the operations above. Only the two ids are forwarded.
+     * Only the two ids are forwarded.
      */
-    public void dianZan(String id, String reply_id) {
-        subscribeObservable(topicService.dianZan(id, reply_id), new Action1<BaseResultModel>() {
+    public void dianZan(String replyId, String praiseUser) {
+        subscribeObservable(topicService.dianZan(replyId, praiseUser), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.oprationOk(baseResultModel, 5);
@@ -120,8 +120,8 @@ public class TopicPresenter extends AbsLoadDataPresenter<TopicView> {
      * Ids here are ints, while the other operations pass ids as strings. Failures from all seven
      * calls share setError and carry no operation code.
      */
-    public void deleTopic(int forum_id, int type, int user_id) {
-        subscribeObservable(topicService.deleTopic(forum_id, type, user_id), new Action1<BaseResultModel>() {
+    public void deleTopic(int replyId, int topicId, int delType) {
+        subscribeObservable(topicService.deleTopic(replyId, topicId, delType), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.oprationOk(baseResultModel, 7);

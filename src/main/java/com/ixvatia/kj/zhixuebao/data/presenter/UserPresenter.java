@@ -47,8 +47,8 @@ public class UserPresenter extends AbsLoadDataPresenter<UserView> {
         // Name and portrait are sent together with the user id. All three are forwarded as given.
         subscribeObservable(userService.getRongYunToken(user_id, user_name, user_portrait), new Action1<RongModel>() {
             @Override
-            public void call(RongModel baseResultModel) {
-                view.getRongSuccess(baseResultModel);
+            public void call(RongModel rongModel) {
+                view.getRongSuccess(rongModel);
             }
         }, new Action1<HttpException>() {
             @Override
@@ -76,11 +76,10 @@ public class UserPresenter extends AbsLoadDataPresenter<UserView> {
     }
 
     /**
-     * Both new_pwd and confirm_pwd are sent, and this presenter does not compare them. Any match
-     * check must happen before the call or elsewhere.
+     * The new password is sent with the phone and the code sent to it.
      */
-    public void findPwd(String new_pwd, String confirm_pwd, String phone) {
-        subscribeObservable(userService.findPwd(new_pwd, confirm_pwd, phone), new Action1<BaseResultModel>() {
+    public void findPwd(String phone, String checkCode, String newPwd) {
+        subscribeObservable(userService.findPwd(phone, checkCode, newPwd), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.findPwdOk(baseResultModel);
@@ -110,8 +109,8 @@ public class UserPresenter extends AbsLoadDataPresenter<UserView> {
         });
     }
 
-    public void signed(String token) {
-        subscribeObservable(userService.signed(token), new Action1<BaseResultModel>() {
+    public void signed(String uuid) {
+        subscribeObservable(userService.signed(uuid), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.singedOk(baseResultModel);
@@ -126,11 +125,11 @@ public class UserPresenter extends AbsLoadDataPresenter<UserView> {
 
 
     /**
-     * money_password is forwarded as given with the token. Nothing here checks its format or
+     * money_password is forwarded as given with the uuid. Nothing here checks its format or
      * length.
      */
-    public void setGetPwd(String token, String money_password) {
-        subscribeObservable(userService.setGetPwd(token, money_password), new Action1<BaseResultModel>() {
+    public void setGetPwd(String uuid, String money_password) {
+        subscribeObservable(userService.setGetPwd(uuid, money_password), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.getMoneyPwdOk(baseResultModel);
@@ -145,11 +144,11 @@ public class UserPresenter extends AbsLoadDataPresenter<UserView> {
 
 
     /**
-     * The two image URLs are forwarded positionally as imgUrl then imgUrl1. Swapping them changes
-     * what the service receives.
+     * The id card and bank card numbers are forwarded positionally as idCard then bankCard.
+     * Swapping them changes what the service receives.
      */
-    public void certificationName(String access_token, String name, String id, String imgUrl, String imgUrl1) {
-        subscribeObservable(userService.certificationName(access_token, name, id, imgUrl, imgUrl1), new Action1<BaseResultModel>() {
+    public void certificationName(String phone, String realName, String uuid, String idCard, String bankCard) {
+        subscribeObservable(userService.certificationName(phone, realName, uuid, idCard, bankCard), new Action1<BaseResultModel>() {
             @Override
             public void call(BaseResultModel baseResultModel) {
                 view.certificationOk(baseResultModel);

@@ -35,14 +35,13 @@ public class TopicService {
     }
 
     /**
-     * id is sent as replyId, uuid as topicId and uuid2 as delType. All three are Integers in the
-     * POST body.
+     * All three are Integers in the POST body.
      */
-    public Observable<BaseResultModel> deleTopic(int id, int uuid, int uuid2) {
+    public Observable<BaseResultModel> deleTopic(int replyId, int topicId, int delType) {
         final Map<String, Object> params = new HashMap<>();
-        params.put("replyId", id);
-        params.put("topicId", uuid);
-        params.put("delType", uuid2);
+        params.put("replyId", replyId);
+        params.put("topicId", topicId);
+        params.put("delType", delType);
         return HttpManager.create(TopicInterface.class).deleTopic(params);
     }
 
@@ -59,38 +58,37 @@ public class TopicService {
 
 
     /**
-     * uid is sent as topicUser, title as topicTitle, uuid as topicImgs and content as
+     * uid is sent as topicUser, title as topicTitle, imgs as topicImgs and content as
      * topicContent.
      */
-    public Observable<BaseResultModel> insertTopic(String uid, String title, String uuid, String content) {
+    public Observable<BaseResultModel> insertTopic(String uid, String title, String imgs, String content) {
         final Map<String, Object> params = new HashMap<>();
         params.put("topicUser", uid);
         params.put("topicTitle", title);
-        params.put("topicImgs", uuid);
+        params.put("topicImgs", imgs);
         params.put("topicContent", content);
         return HttpManager.create(TopicInterface.class).insertTopic(params);
     }
 
 
     /**
-     * Here title carries the topicUuid being answered, and uuid carries replyImgs. The argument
-     * names do not match the keys.
+     * uid is sent as replyUser; topicUuid names the topic being answered.
      */
-    public Observable<BaseResultModel> answerTopic(String uid, String title, String uuid, String content) {
+    public Observable<BaseResultModel> answerTopic(String uid, String topicUuid, String replyImgs, String content) {
         final Map<String, Object> params = new HashMap<>();
         params.put("replyUser", uid);
-        params.put("topicUuid", title);
-        params.put("replyImgs", uuid);
+        params.put("topicUuid", topicUuid);
+        params.put("replyImgs", replyImgs);
         params.put("replyContent", content);
         return HttpManager.create(TopicInterface.class).answerTopic(params);
     }
 
     /**
-     * uuid is sent as replyId and userUuid as praiseUser.
+     * userUuid is sent as praiseUser.
      */
-    public Observable<BaseResultModel> dianZan(String uuid, String userUuid) {
+    public Observable<BaseResultModel> dianZan(String replyId, String userUuid) {
         final Map<String, Object> params = new HashMap<>();
-        params.put("replyId", uuid);
+        params.put("replyId", replyId);
         params.put("praiseUser", userUuid);
         return HttpManager.create(TopicInterface.class).dianZan(params);
     }

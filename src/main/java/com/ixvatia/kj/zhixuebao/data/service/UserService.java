@@ -103,12 +103,11 @@ public class UserService {
         return HttpManager.create(UserInterface.class).certificationName(map);
     }
 
-    public Observable<RongModel> getRongYunToken(String userId, String name, String potrio) {
+    public Observable<RongModel> getRongYunToken(String userId, String name, String portraitUri) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         map.put("name", name);
-        // The potrio argument is sent unchanged under the key "portraitUri".
-        map.put("portraitUri", potrio);
+        map.put("portraitUri", portraitUri);
         return HttpManager.create(UserInterface.class).getRongYunToken(map);
     }
 
