@@ -20,8 +20,8 @@ public class CourseVideoPresenter extends AbsLoadDataPresenter<CourseVideoView> 
         super(view);
     }
 
-    public void findMyVideos(String token, String user_id) {
-        subscribeObservable(courseService.findMyVideos(token, user_id), new Action1<ResourceModel>() {
+    public void findMyVideos(String userId, String pageNum) {
+        subscribeObservable(courseService.findMyVideos(userId, pageNum), new Action1<ResourceModel>() {
             @Override
             public void call(ResourceModel resourceModel) {
                 view.findMyVideosOk(resourceModel);
@@ -35,11 +35,10 @@ public class CourseVideoPresenter extends AbsLoadDataPresenter<CourseVideoView> 
     }
 
     /**
-     * Parameter order is applyId then token, the reverse of findMyVideos. The service call keeps
-     * this order, so callers must match it.
+     * The user comes first, as in findMyVideos; pid names the resource whose videos are listed.
      */
-    public void getNewVideoResources(String applyId, String token) {
-        subscribeObservable(courseService.getNewVideoResources(applyId, token), new Action1<VideoResourceData>() {
+    public void getNewVideoResources(String userUuid, String pid) {
+        subscribeObservable(courseService.getNewVideoResources(userUuid, pid), new Action1<VideoResourceData>() {
             @Override
             public void call(VideoResourceData videoResourceBean) {
                 view.findNewVideosOk(videoResourceBean);

@@ -25,15 +25,15 @@ public class PayPresenter extends AbsLoadDataPresenter<PayView> {
      * order. Several share a type (int, String, float), so swapping two still compiles but sends
      * wrong values.
      */
-    public void getPayOrder(String token, int applyId, String addressId, int payMethod,
-                            int payType, int systemType, float pay, float total,
-                            String device_id, int paySource, String message, String invoice,
-                            String deductionType) {
-        subscribeObservable(payService.getPayOrder(token, applyId, addressId, payMethod, payType, systemType,
-                pay, total, device_id, paySource, message, invoice, deductionType), new Action1<BaseResultModel>() {
+    public void getPayOrder(String couponUuid, int score, String outTradeNo, int transId,
+                            int goodsType, int platformRoyalty, float orignPrice, float discountAmount,
+                            String userPhone, int baomingRecordId, String price, String subject,
+                            String userUuid) {
+        subscribeObservable(payService.getPayOrder(couponUuid, score, outTradeNo, transId, goodsType, platformRoyalty,
+                orignPrice, discountAmount, userPhone, baomingRecordId, price, subject, userUuid), new Action1<BaseResultModel>() {
             @Override
-            public void call(BaseResultModel myCourseModel) {
-                view.getPayOrderOk(myCourseModel);
+            public void call(BaseResultModel baseResultModel) {
+                view.getPayOrderOk(baseResultModel);
             }
         }, new Action1<HttpException>() {
             @Override
@@ -43,8 +43,8 @@ public class PayPresenter extends AbsLoadDataPresenter<PayView> {
         });
     }
 
-    public void userOrders(String user_id, String application_id) {
-        subscribeObservable(payService.userOrders(user_id, application_id), new Action1<MyOderInfo>() {
+    public void userOrders(String userId, String pageNum) {
+        subscribeObservable(payService.userOrders(userId, pageNum), new Action1<MyOderInfo>() {
             @Override
             public void call(MyOderInfo myOderInfo) {
                 view.getOrdersOk(myOderInfo);

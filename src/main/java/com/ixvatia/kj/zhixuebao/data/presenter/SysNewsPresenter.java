@@ -17,11 +17,11 @@ public class SysNewsPresenter extends AbsLoadDataPresenter<NewsView> {
 
 
     /**
-     * Only the user id is sent, with no token. Success and failure each end in exactly one view
+     * Only the page number is sent, with no token. Success and failure each end in exactly one view
      * callback.
      */
-    public void findNews(String user_id) {
-        subscribeObservable(newsService.findNews(user_id), new Action1<SysNewsModel>() {
+    public void findNews(String pageNum) {
+        subscribeObservable(newsService.findNews(pageNum), new Action1<SysNewsModel>() {
             @Override
             public void call(SysNewsModel sysNewsModel) {
                 view.findNewsSuccess(sysNewsModel);

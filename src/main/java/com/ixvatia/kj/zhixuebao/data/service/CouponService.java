@@ -20,15 +20,15 @@ public class CouponService {
 
 
     /**
-     * The status argument is sent under the key trainingInstitutionsInfoId. pageNumber goes out as
+     * The institution id keeps its key, while pageNumber goes out as
      * pageNum and userId as userUuid.
      */
-    public Observable<CouponModel> coupons(int pageNumber, int status, String userId) {
+    public Observable<CouponModel> coupons(int pageNumber, int trainingInstitutionsInfoId, String userId) {
 
         final Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNumber);
         params.put("userUuid", userId);
-        params.put("trainingInstitutionsInfoId", status);
+        params.put("trainingInstitutionsInfoId", trainingInstitutionsInfoId);
         return HttpGetManager.create(CouponInterface.class).coupons(params);
     }
 

@@ -27,12 +27,12 @@ public class CourseService {
 
 
     /**
-     * userId is sent under the key courseTag and pagenum under pageNum. The server sees only these
+     * courseTag keeps its key and pagenum goes under pageNum. The server sees only these
      * key names.
      */
-    public Observable<ResourceModel> findResources(String userId, String pagenum) {
+    public Observable<ResourceModel> findResources(String courseTag, String pagenum) {
         final Map<String, Object> params = new HashMap<>();
-        params.put("courseTag", userId);
+        params.put("courseTag", courseTag);
         params.put("pageNum", pagenum);
         return HttpGetManager.create(CourseInterface.class).findResources(params);
     }
@@ -55,13 +55,13 @@ public class CourseService {
 
 
     /**
-     * In the POST body, mohum is sent as phone, id as courseId and uuid as userUuid. score is sent
+     * In the POST body, id is sent as courseId and uuid as userUuid. score is sent
      * as an Integer.
      */
-    public Observable<BaseResultModel> buyCourse(String mohum,int score,int id,String uuid) {
+    public Observable<BaseResultModel> buyCourse(String phone,int score,int id,String uuid) {
         final Map<String, Object> params = new HashMap<>();
         params.put("score", score);
-        params.put("phone", mohum);
+        params.put("phone", phone);
         params.put("courseId", id);
         params.put("userUuid", uuid);
         return HttpManager.create(CourseInterface.class).buyCourse(params);

@@ -16,12 +16,12 @@ public class PayService {
 
 
     /**
-     * Builds the payment order POST body. paltfromroyaltyTemp is sent as platformRoyalty. price is
+     * Builds the payment order POST body. price is
      * a String, while orignPrice and discountAmount are floats, so the body mixes text and numeric
      * amounts.
      */
     public Observable<BaseResultModel> getPayOrder(String couponUuid, int score, String outTradeNo, int transId,
-                                                   int goodsType, int paltfromroyaltyTemp, float orignPrice,
+                                                   int goodsType, int platformRoyalty, float orignPrice,
                                                    float discountAmount, String userPhone, int baomingRecordId, String price,
                                                    String subject, String userUuid) {
         final Map<String, Object> params = new HashMap<>();
@@ -30,7 +30,7 @@ public class PayService {
         params.put("transId", transId);
         params.put("outTradeNo", outTradeNo);
         params.put("goodsType", goodsType);
-        params.put("platformRoyalty", paltfromroyaltyTemp);
+        params.put("platformRoyalty", platformRoyalty);
         params.put("userPhone", userPhone);
         params.put("baomingRecordId", baomingRecordId);
         params.put("price", price);
