@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lists system messages. It handles its own pull-to-refresh and load-more, and receives the
- * presenter's results in findPwdOk.
+ * presenter's results in findMessagesOk.
  */
 public class MyMessagesActivity extends BaseActivity implements OnRefreshListener, OnRefreshLoadMoreListener, MessageView {
 
@@ -130,13 +130,13 @@ public class MyMessagesActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Back to page 0; findPwdOk treats page 0 as a refresh that replaces existing rows.
+        // Back to page 0; findMessagesOk treats page 0 as a refresh that replaces existing rows.
         pageNum = 0;
         loadOrders();
     }
 
     @Override
-    public void findPwdOk(MessageModel messageModel) {
+    public void findMessagesOk(MessageModel messageModel) {
 
         if (messageModel != null) {
             MessageModel.DataBean data = messageModel.getData();

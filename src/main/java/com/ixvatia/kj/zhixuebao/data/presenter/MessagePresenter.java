@@ -26,7 +26,7 @@ public class MessagePresenter extends AbsLoadDataPresenter<MessageView> {
         subscribeObservable(messageService.list(user_id, pageNum), new Action1<MessageModel>() {
             @Override
             public void call(MessageModel messageModel) {
-                view.findPwdOk(messageModel);
+                view.findMessagesOk(messageModel);
             }
         }, new Action1<HttpException>() {
             @Override

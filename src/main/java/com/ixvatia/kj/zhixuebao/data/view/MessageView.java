@@ -3,8 +3,8 @@ package com.ixvatia.kj.zhixuebao.data.view;
 import com.ixvatia.kj.zhixuebao.data.model.MessageModel;
 
 /**
- * findPwdOk here takes a MessageModel, not the BaseResultModel used by UserView.findPwdOk.
+ * A single callback for a page of messages.
  */
 public interface MessageView extends LoadDataView {
-    void findPwdOk(MessageModel model);
+    void findMessagesOk(MessageModel model);
 }
