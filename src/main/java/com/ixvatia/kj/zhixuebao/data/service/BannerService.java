@@ -4,9 +4,6 @@ import com.ixvatia.kj.zhixuebao.data.model.BannerModel;
 import com.ixvatia.kj.zhixuebao.data.model.IndexDateModel;
 import com.ixvatia.kj.zhixuebao.data.remote.http.HttpGetManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import retrofit2.http.GET;
 
 import rx.Observable;
@@ -22,13 +19,11 @@ public class BannerService {
      * This is a parameterless GET for the home carousel, so no query string is sent.
      */
     public Observable<BannerModel> findImgs() {
-        final Map<String, Object> params = new HashMap<>();
         return HttpGetManager.create(BannerInterface.class).findImgs();
     }
 
 
     public Observable<IndexDateModel> findIndexDates() {
-        final Map<String, Object> params = new HashMap<>();
         return HttpGetManager.create(BannerInterface.class).findIndexDates();
     }
 
