@@ -19,10 +19,10 @@ public class ChildViewHolder extends BaseViewHolder
 	private View view;
 
 
-	public ChildViewHolder(Context mContext, View itemView)
+	public ChildViewHolder(Context context, View itemView)
 	{
 		super(itemView);
-		this.mContext = mContext;
+		this.mContext = context;
 		this.view = itemView;
 	}
 

@@ -38,7 +38,7 @@ public abstract class NineGridLayout extends ViewGroup {
     private ArrayList<String> mUrlList = new ArrayList<String>();
 
     /*每张图片单击事件*/
-    protected abstract void onClickImage(int i, String url, ArrayList<String> urlList);
+    protected abstract void onClickImage(int position, String url, ArrayList<String> urlList);
 
     /*加载图片*/
     protected abstract void displayImage(RatioImageView imageView, String url);
@@ -121,9 +121,9 @@ public abstract class NineGridLayout extends ViewGroup {
     /**
      * 设置图片链接，首次布局完成后会刷新界面
      */
-    public void setUrlList(List<String> mUrlList) {
+    public void setUrlList(List<String> urlList) {
         // A null or empty list only hides the view, and the stored URLs are left unchanged.
-        if (getListSize(mUrlList) == 0) {
+        if (getListSize(urlList) == 0) {
             setVisibility(GONE);
             return;
         } else {
@@ -131,7 +131,7 @@ public abstract class NineGridLayout extends ViewGroup {
             this.mUrlList.clear();
             // The URLs are copied into the internal list, so later changes to the caller's list do
             // not show.
-            this.mUrlList.addAll(mUrlList);
+            this.mUrlList.addAll(urlList);
             // Before the first layout the width is still 0, so onLayout triggers the refresh
             // instead.
             if (!mIsFirst) {
@@ -319,8 +319,8 @@ public abstract class NineGridLayout extends ViewGroup {
             mColumns = 3;
             if (mIsShowAll) {
                 mRows = (length / 3);
-                final int mode = length % 3;
-                if (mode > 0) {
+                final int remainder = length % 3;
+                if (remainder > 0) {
                     mRows += 1;
                 }
             } else {

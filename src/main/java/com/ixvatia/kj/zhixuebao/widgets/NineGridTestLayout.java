@@ -39,17 +39,17 @@ public class NineGridTestLayout extends NineGridLayout {
         // in onLoadingComplete.
         ImageLoaderUtil.displayImage(mContext, imageView, url, ImageLoaderUtil.getPhotoImageOption(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View view, Bitmap bmp) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
                 // A later refresh has put other images in the grid; this size no longer applies.
                 if (getChildCount() > 0 && indexOfChild(imageView) < 0) {
                     return;
@@ -75,7 +75,7 @@ public class NineGridTestLayout extends NineGridLayout {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -83,13 +83,13 @@ public class NineGridTestLayout extends NineGridLayout {
     }
 
     @Override
-    protected void onClickImage(int i, String url, ArrayList<String> urlList) {
+    protected void onClickImage(int position, String url, ArrayList<String> urlList) {
         // The gallery receives the tapped URL, the full list and the tapped index.
         Intent intent = new Intent(mContext, MyGalleryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("imgUrl", url);
         bundle.putStringArrayList("imgList", urlList);
-        bundle.putInt("index", i);
+        bundle.putInt("index", position);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

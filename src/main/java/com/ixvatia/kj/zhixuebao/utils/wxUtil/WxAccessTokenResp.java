@@ -5,7 +5,7 @@ package com.ixvatia.kj.zhixuebao.utils.wxUtil;
  */
 public interface WxAccessTokenResp {
 
-    void onSuccess(WxAccessToken access_token);
+    void onSuccess(WxAccessToken token);
 
     /**
      * Receives the HTTP status code of a failed request (0 when no response came) or of a response
