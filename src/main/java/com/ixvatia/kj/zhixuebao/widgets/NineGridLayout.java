@@ -24,7 +24,7 @@ public abstract class NineGridLayout extends ViewGroup {
 
     protected Context mContext;
     /*图片之间的间距（单位：像素）默认值：3*/
-    private float mSpacing = DEFUALT_SPACING;
+    private float mSpacing = DEFAULT_SPACING;
     /*是否显示全部图片*/
     private boolean mIsShowAll = false;
     /*是否尚未进行首次布局*/
@@ -34,7 +34,7 @@ public abstract class NineGridLayout extends ViewGroup {
      * overlay.
      */
     private static final int MAX_COUNT = 9;
-    private static final float DEFUALT_SPACING = 3f;
+    private static final float DEFAULT_SPACING = 3f;
     private ArrayList<String> mUrlList = new ArrayList<String>();
 
     /*每张图片单击事件*/
@@ -58,7 +58,7 @@ public abstract class NineGridLayout extends ViewGroup {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
         // Spacing is read in pixels from attribute index 0, defaulting to 3.
-        mSpacing = typedArray.getDimension(0, DEFUALT_SPACING);
+        mSpacing = typedArray.getDimension(0, DEFAULT_SPACING);
         typedArray.recycle();
         init(context);
     }
