@@ -138,7 +138,7 @@ public class AgentAddAppDialog {
         // own content instead of being replaced by it.
         mDialog.show();
         Window window = mDialog.getWindow();
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Three quarters of the window width, e.g. 1080 gives 810; multiplying before dividing
         // keeps integer precision.
         params.width = Utils.getWindowWidth(mContext) * 3 / 4;

@@ -119,7 +119,7 @@ public class WriteNameDialog {
             // replaces it.
             mDialog.show();
             Window window = mDialog.getWindow();
-            android.view.WindowManager.LayoutParams param = (android.view.WindowManager.LayoutParams) window.getAttributes();
+            android.view.WindowManager.LayoutParams param = window.getAttributes();
             int screenWidth = Utils.getWindowWidth(mContext);
             // Intended width is three quarters of the window, e.g. 1080 gives 810.
             param.width = screenWidth * 3 / 4;
