@@ -211,10 +211,9 @@ public abstract class NineGridLayout extends ViewGroup {
      * 根据行数设置布局高度
      */
     private void layoutParams() {
-        int singleWidth = mSingleWidth;
         LayoutParams params = getLayoutParams();
         // Example: 3 rows of 100 with spacing 3 gives 3 * 100 + 3 * 2 = 306.
-        float height = singleWidth * mRows + mSpacing * (mRows - 1);
+        float height = mSingleWidth * mRows + mSpacing * (mRows - 1);
         params.height = (int) height;
         setLayoutParams(params);
     }

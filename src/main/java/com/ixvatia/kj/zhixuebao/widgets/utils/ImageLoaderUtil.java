@@ -15,9 +15,7 @@ public class ImageLoaderUtil {
 	 * initialized before any display call.
 	 */
 	public static ImageLoader getImageLoader(Context context) {
-		ImageLoader loader = null;
-		loader = ImageLoader.getInstance();
-		return loader;
+		return ImageLoader.getInstance();
 	}
 
 	/**
@@ -30,14 +28,13 @@ public class ImageLoaderUtil {
 
 		// One placeholder covers loading, empty URI and failure. RGB_565 drops alpha and stores
 		// two bytes per pixel instead of four.
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true)
 				.showImageForEmptyUri(R.drawable.course_default)
 				.showImageOnFail(R.drawable.course_default)
 				.showImageOnLoading(R.drawable.course_default)
 				.extraForDownloader(fileRefreshTime)
 				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
-		return options;
 	}
 
 	/**
