@@ -46,12 +46,11 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         etAmount.addTextChangedListener(this);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
-        // Attributes are read by index, so 0 to 3 must match the order in R.styleable.AmountView;
-        // size 0 keeps the layout's text size.
-        int btnWidth = ta.getDimensionPixelSize(1, LayoutParams.WRAP_CONTENT);
-        int tvWidth = ta.getDimensionPixelSize(3, 80);
-        int tvTextSize = ta.getDimensionPixelSize(2, 0);
-        int btnTextSize = ta.getDimensionPixelSize(0, 0);
+        // A text size of 0 keeps the layout's text size.
+        int btnWidth = ta.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int tvWidth = ta.getDimensionPixelSize(R.styleable.AmountView_tvWidth, 80);
+        int tvTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 0);
+        int btnTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
         ta.recycle();
 
         LayoutParams paramsBtn = new LayoutParams(btnWidth, LayoutParams.MATCH_PARENT);

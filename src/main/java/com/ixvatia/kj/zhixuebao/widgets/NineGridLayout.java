@@ -58,7 +58,7 @@ public abstract class NineGridLayout extends ViewGroup {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
         // Spacing is read in pixels from attribute index 0, defaulting to 3.
-        mSpacing = typedArray.getDimension(0, DEFAULT_SPACING);
+        mSpacing = typedArray.getDimension(R.styleable.NineGridLayout_spacing, DEFAULT_SPACING);
         typedArray.recycle();
         init(context);
     }

@@ -25,7 +25,7 @@ public class RatioImageView extends ImageView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         // Ratio comes from attribute index 0, defaulting to 0.
-        mRatio = typedArray.getFloat(0, 0f);
+        mRatio = typedArray.getFloat(R.styleable.RatioImageView_ratio, 0f);
         typedArray.recycle();
 
     }
