@@ -75,8 +75,8 @@ public class AgentAddAppDialog {
         //设置EditText的监听
         nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
 
                     // Forces the soft keyboard open once the name field gains focus.
                     mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -138,7 +138,7 @@ public class AgentAddAppDialog {
         // own content instead of being replaced by it.
         mDialog.show();
         Window window = mDialog.getWindow();
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Three quarters of the window width, e.g. 1080 gives 810; multiplying before dividing
         // keeps integer precision.
         params.width = Utils.getWindowWidth(mContext) * 3 / 4;

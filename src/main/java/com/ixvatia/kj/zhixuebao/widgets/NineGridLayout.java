@@ -24,7 +24,7 @@ public abstract class NineGridLayout extends ViewGroup {
 
     protected Context mContext;
     /*图片之间的间距（单位：像素）默认值：3*/
-    private float mSpacing = DEFUALT_SPACING;
+    private float mSpacing = DEFAULT_SPACING;
     /*是否显示全部图片*/
     private boolean mIsShowAll = false;
     /*是否尚未进行首次布局*/
@@ -34,11 +34,11 @@ public abstract class NineGridLayout extends ViewGroup {
      * overlay.
      */
     private static final int MAX_COUNT = 9;
-    private static final float DEFUALT_SPACING = 3f;
+    private static final float DEFAULT_SPACING = 3f;
     private ArrayList<String> mUrlList = new ArrayList<String>();
 
     /*每张图片单击事件*/
-    protected abstract void onClickImage(int i, String url, ArrayList<String> urlList);
+    protected abstract void onClickImage(int position, String url, ArrayList<String> urlList);
 
     /*加载图片*/
     protected abstract void displayImage(RatioImageView imageView, String url);
@@ -58,7 +58,7 @@ public abstract class NineGridLayout extends ViewGroup {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
         // Spacing is read in pixels from attribute index 0, defaulting to 3.
-        mSpacing = typedArray.getDimension(0, DEFUALT_SPACING);
+        mSpacing = typedArray.getDimension(R.styleable.NineGridLayout_spacing, DEFAULT_SPACING);
         typedArray.recycle();
         init(context);
     }
@@ -121,9 +121,9 @@ public abstract class NineGridLayout extends ViewGroup {
     /**
      * 设置图片链接，首次布局完成后会刷新界面
      */
-    public void setUrlList(List<String> mUrlList) {
+    public void setUrlList(List<String> urlList) {
         // A null or empty list only hides the view, and the stored URLs are left unchanged.
-        if (getListSize(mUrlList) == 0) {
+        if (getListSize(urlList) == 0) {
             setVisibility(GONE);
             return;
         } else {
@@ -131,7 +131,7 @@ public abstract class NineGridLayout extends ViewGroup {
             this.mUrlList.clear();
             // The URLs are copied into the internal list, so later changes to the caller's list do
             // not show.
-            this.mUrlList.addAll(mUrlList);
+            this.mUrlList.addAll(urlList);
             // Before the first layout the width is still 0, so onLayout triggers the refresh
             // instead.
             if (!mIsFirst) {
@@ -211,10 +211,9 @@ public abstract class NineGridLayout extends ViewGroup {
      * 根据行数设置布局高度
      */
     private void layoutParams() {
-        int singleWidth = mSingleWidth;
         LayoutParams params = getLayoutParams();
         // Example: 3 rows of 100 with spacing 3 gives 3 * 100 + 3 * 2 = 306.
-        float height = singleWidth * mRows + mSpacing * (mRows - 1);
+        float height = mSingleWidth * mRows + mSpacing * (mRows - 1);
         params.height = (int) height;
         setLayoutParams(params);
     }
@@ -319,8 +318,8 @@ public abstract class NineGridLayout extends ViewGroup {
             mColumns = 3;
             if (mIsShowAll) {
                 mRows = (length / 3);
-                final int mode = length % 3;
-                if (mode > 0) {
+                final int remainder = length % 3;
+                if (remainder > 0) {
                     mRows += 1;
                 }
             } else {
