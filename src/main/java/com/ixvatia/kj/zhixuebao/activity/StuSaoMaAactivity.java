@@ -129,7 +129,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
                 if (agentUuid.equals(userUuid)) {
                     ToastUtils.show(mContext, "推荐人和报名用户不能为同一个用户");
                 } else {
-                    showPwdView();
+                    showSignUpView();
                 }
             } else {
                 ToastUtils.show(mContext, "扫描失败");
@@ -139,10 +139,10 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         }
     }
 
-    private void showPwdView() {
-        closeAdvView();
+    private void showSignUpView() {
+        closeSignUpView();
         if (mView == null) {
-            initPwdView();
+            initSignUpView();
         }
         if (mView == null) {
             return;
@@ -153,7 +153,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         parentView.addView(mView, params);
     }
 
-    private void initPwdView() {
+    private void initSignUpView() {
         parentView = findRootView();
         if (parentView == null)
             return;
@@ -174,7 +174,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeAdvView();
+                closeSignUpView();
             }
         });
 
@@ -195,7 +195,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
                     // a code whose number fields hold other text
                     ToastUtils.show(mContext, "扫描失败");
                 }
-                closeAdvView();
+                closeSignUpView();
 
             }
         });
@@ -217,7 +217,7 @@ public class StuSaoMaAactivity extends BaseActivity implements QRCodeView.Delega
         });
     }
 
-    private void closeAdvView() {
+    private void closeSignUpView() {
         if (mView != null && mView.getParent() != null && parentView != null) {
             parentView.removeView(mView);
             // the next scanned code gets a form of its own

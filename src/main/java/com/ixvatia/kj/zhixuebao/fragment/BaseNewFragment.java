@@ -50,7 +50,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
     private ViewGroup parentView;
 
     private FrameLayout.LayoutParams lp;
-    private View loadingView;
+    private View mLoadingView;
     private View mNetView;
 
     @Override
@@ -131,17 +131,17 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         // The overlay is removed first, because a view that already has a parent cannot be added
         // again.
         closeLoadingView();
-        if (loadingView == null) {
+        if (mLoadingView == null) {
             initLoadingView();
         }
 
-        // initLoadingView leaves loadingView null when no content root is found.
-        if (loadingView == null) {
+        // initLoadingView leaves mLoadingView null when no content root is found.
+        if (mLoadingView == null) {
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        parentView.addView(loadingView, params);
+        parentView.addView(mLoadingView, params);
     }
 
 
@@ -154,7 +154,7 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         }
 
         // Inflated without a parent; its size and position come from the params given to addView.
-        loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_wait_loding_layout, null);
+        mLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_wait_loding_layout, null);
     }
 
     /**
@@ -164,8 +164,8 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
 
         // The overlay is only removed when attached, so calling this while nothing is shown does
         // nothing.
-        if (loadingView != null && loadingView.getParent() != null && parentView != null) {
-            parentView.removeView(loadingView);
+        if (mLoadingView != null && mLoadingView.getParent() != null && parentView != null) {
+            parentView.removeView(mLoadingView);
         }
     }
 
